@@ -1,0 +1,565 @@
+package com.brarenix.lastact;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.RemoteException;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.o_2;
+
+import com.dalritec.main.Activity_Editor;
+import com.obdeMex.WaterfallPhotoFrames.BackgroundEraser.ActivityInvisible;
+import com.obdeMex.WaterfallPhotoFrames.BackgroundEraser.R;
+import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.g_2;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.photo.gallery.pro.GlobalAppData;
+import com.eldarel.echo.mirror.Echo_Act;
+
+import g3.a_2;
+import g3.c_2;
+import g3.j_2;
+import g3.m_2;
+
+import j4.fm;
+import j4.gf;
+import j4.nh;
+import j4.se;
+import j4.te;
+import j4.xe;
+
+import moreapps.AdsListAdapter;
+import moreapps.JsonFetcher;
+import moreapps.StoreLinkHandler;
+
+import n3.l0_2;
+
+import s3.b_2;
+
+import ui.restore.AppGlobals;
+import ui.restore.DismissClickListener;
+import ui.restore.PermissionSettingsClickListener;
+import ui.restore.SlashAdCallback;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+public class Editor_Slash extends Activity implements StoreLinkHandler {
+
+    public ScrollableGridView adsGrid;
+    public ScrollView adsLayout;
+    public Button exitButton, backButton;
+    public TextView dataText;
+    public AdsListAdapter adsAdapter;
+
+    public int pickMode = 1;
+    public ImageView editorsButton, photoEditorsButton, editorsBlurButton, editorCreationButton;
+
+    public static int screenWidth = 0;
+    public static int screenHeight = 0;
+    public b_2 nativeAd;
+
+    public final void loadNativeAd() {
+        c_2.a_2 builder = new c_2.a_2(this, getResources().getString(R.string.ads_native));
+        builder.b(new b_2.c_2() {
+            @Override
+            public void a(b_2 ad) {
+                // If the activity is finishing, destroyed or being recreated when the callback
+                // fires, the new ad gets a() and is not kept, so no view is built for a dead
+                // window.
+                if (isDestroyed() || isFinishing() || isChangingConfigurations()) {
+                    ad.a();
+                    return;
+                }
+                // The ad held so far gets a() before it is overwritten, and onDestroy does the
+                // same for the last one, so each ad that gets kept later gets exactly one a()
+                // call.
+                if (nativeAd != null) {
+                    nativeAd.a();
+                }
+                nativeAd = ad;
+                FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
+                NativeAdView adView = (NativeAdView) getLayoutInflater().inflate(R.layout.ad_unified_275, null);
+                adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+                adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+                adView.setBodyView(adView.findViewById(R.id.ad_body));
+                adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+                adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+                adView.setPriceView(adView.findViewById(R.id.ad_price));
+                adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
+                adView.setStoreView(adView.findViewById(R.id.ad_store));
+                adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
+                ((TextView) adView.getHeadlineView()).setText(ad.e());
+                adView.getMediaView().setMediaContent(ad.f());
+                // Missing text fields use INVISIBLE, which keeps their space so the ad layout does
+                // not shift. The icon below uses GONE, so its space collapses.
+                if (ad.c() == null) {
+                    adView.getBodyView().setVisibility(View.INVISIBLE);
+                } else {
+                    adView.getBodyView().setVisibility(View.VISIBLE);
+                    ((TextView) adView.getBodyView()).setText(ad.c());
+                }
+                if (ad.d() == null) {
+                    adView.getCallToActionView().setVisibility(View.INVISIBLE);
+                } else {
+                    adView.getCallToActionView().setVisibility(View.VISIBLE);
+                    ((Button) adView.getCallToActionView()).setText(ad.d());
+                }
+                // The icon is only reachable through the concrete ad implementation
+                fm adImpl = (fm) ad;
+                if (adImpl.c == null) {
+                    adView.getIconView().setVisibility(View.GONE);
+                } else {
+                    ((ImageView) adView.getIconView()).setImageDrawable(adImpl.c.b);
+                    adView.getIconView().setVisibility(View.VISIBLE);
+                }
+                if (ad.g() == null) {
+                    adView.getPriceView().setVisibility(View.INVISIBLE);
+                } else {
+                    adView.getPriceView().setVisibility(View.VISIBLE);
+                    ((TextView) adView.getPriceView()).setText(ad.g());
+                }
+                if (ad.i() == null) {
+                    adView.getStoreView().setVisibility(View.INVISIBLE);
+                } else {
+                    adView.getStoreView().setVisibility(View.VISIBLE);
+                    ((TextView) adView.getStoreView()).setText(ad.i());
+                }
+                if (ad.h() == null) {
+                    adView.getStarRatingView().setVisibility(View.INVISIBLE);
+                } else {
+                    ((RatingBar) adView.getStarRatingView()).setRating(ad.h().floatValue());
+                    adView.getStarRatingView().setVisibility(View.VISIBLE);
+                }
+                if (ad.b() == null) {
+                    adView.getAdvertiserView().setVisibility(View.INVISIBLE);
+                } else {
+                    ((TextView) adView.getAdvertiserView()).setText(ad.b());
+                    adView.getAdvertiserView().setVisibility(View.VISIBLE);
+                }
+                // The ad is attached only after every asset view is registered and filled.
+                adView.setNativeAd(ad);
+                g_2 videoController = ((xe) ad.f()).a();
+                if (videoController.a()) {
+                    videoController.b(new SlashAdCallback(Editor_Slash.this));
+                }
+                // Clearing the placeholder first makes a reload replace the shown ad instead of
+                // stacking a second one.
+                frameLayout.removeAllViews();
+                frameLayout.addView(adView);
+
+            }
+        });
+
+        m_2.a_2 videoOptionsBuilder = new m_2.a_2();
+        videoOptionsBuilder.a = true;
+        m_2 videoOptions = new m_2(videoOptionsBuilder);
+        try {
+            // A RemoteException is only logged. Loading then goes on with the error callback and
+            // the request below.
+            builder.b.W2(new nh(
+                    4,
+                    false,
+                    -1,
+                    false,
+                    1,
+                    new gf(videoOptions),
+                    false,
+                    0));
+        } catch (RemoteException e) {
+            l0_2.k("Failed to specify native ad options", e);
+        }
+        builder.c(new a_2() {
+
+            @Override
+            public void c(e_2 error) {
+                String message = String.format("domain: %s, code: %d, message: %s", error.c, error.a, error.b);
+                Toast.makeText(Editor_Slash.this, "Failed to load native ad: " + message, Toast.LENGTH_SHORT).show();
+            }
+        });
+        c_2 adLoader = builder.a();
+        se requestBuilder = new se();
+        requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        adLoader.a(new te(requestBuilder));
+
+    }
+
+    @SuppressLint({"SetJavaScriptEnabled", "NewApi"})
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.editor_home);
+
+        // The sizes are static, so only the first instance that finds 0 measures them. Later
+        // instances, including ones created after a rotation, reuse the first values.
+        if (screenWidth == 0) {
+            DisplayMetrics displayMetrics = new DisplayMetrics();
+            getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            screenWidth = displayMetrics.widthPixels;
+        }
+        int imgVer = AppGlobals.version;
+        if (screenHeight == 0) {
+            DisplayMetrics displayMetrics = new DisplayMetrics();
+            getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            screenHeight = displayMetrics.heightPixels;
+        }
+        // Any failure in ad setup is swallowed here, so the buttons below still get wired.
+        try {
+            // If access is already granted, GlobalAppData is told at startup. Otherwise it is told
+            // later from onRequestPermissionsResult.
+            if (checkStoragePermission()) {
+                GlobalAppData.instance.onStoragePermissionGranted();
+            }
+            final RelativeLayout rel_ads = (RelativeLayout) findViewById(R.id.relAds);
+            if (AppGlobals.isNetworkAvailable(this.getApplicationContext())) {
+                j_2.a(this, new k3.c_2() {
+                    @Override
+                    public void a(k3.b_2 initializationStatus) {
+
+                    }
+                });
+                loadNativeAd();
+            } else {
+                // When offline, no ad is loaded and the ad container gets zero height. This runs
+                // before the first layout pass, so it takes no space.
+                rel_ads.getLayoutParams().height = 0;
+            }
+        } catch (Exception e) {
+
+        }
+        editorsButton = (ImageView) findViewById(R.id.ivEditors);
+        photoEditorsButton = (ImageView) findViewById(R.id.ivPhotoEditors);
+        editorsBlurButton = (ImageView) findViewById(R.id.ivEditorsBlur);
+        editorCreationButton = (ImageView) findViewById(R.id.ivEditorCreation);
+        editorsButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    if (checkStoragePermission()) {
+                        // pickMode records which button opened the shared 9072 picker, so the
+                        // later 1947 result opens Activity_Editor (1) or Echo_Act (2).
+                        pickMode = 1;
+                        Intent intent = new Intent();
+                        intent.setType("image/*");
+                        intent.setAction(Intent.ACTION_PICK);
+                        startActivityForResult(Intent.createChooser(intent, "Select Picture"), 9072);
+                    }
+                }
+
+                catch (Exception e) {
+                }
+            }
+        });
+        photoEditorsButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    if (checkStoragePermission()) {
+                        // These globals are written before ActivityInvisible starts, so they
+                        // already hold the Atlantis choice when it opens.
+                        AppGlobals.cutImageRes = R.drawable.cut_atlantis;
+                        AppGlobals.topImageRes = R.drawable.top_atlantis;
+                        AppGlobals.bgImageRes = R.drawable.bg_atlantis;
+                        AppGlobals.waterfallJsonPath = "waterfall/Atlantis/Atlantis.json";
+                        AppGlobals.tempDir = AppGlobals.getTempDir(Editor_Slash.this);
+                        Intent intent = new Intent(getApplicationContext(), ActivityInvisible.class);
+                        startActivity(intent);
+                    }
+                } catch (Exception e) {
+                }
+            }
+        });
+        editorsBlurButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    if (checkStoragePermission()) {
+                        // Value 2 sends the same picked image to Echo_Act instead of
+                        // Activity_Editor.
+                        pickMode = 2;
+                        Intent intent = new Intent();
+                        intent.setType("image/*");
+                        intent.setAction(Intent.ACTION_PICK);
+                        startActivityForResult(Intent.createChooser(intent, "Select Picture"), 9072);
+
+                    }
+                } catch (Exception e) {
+                }
+            }
+        });
+
+        editorCreationButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (checkStoragePermission()) {
+                    Intent intent = new Intent(getApplicationContext(), Editor_Creation.class);
+                    startActivity(intent);
+                }
+            }
+        });
+        // adsLayout is the exit overlay. It starts hidden, a back press shows it, backButton hides
+        // it again, and exitButton finishes the activity.
+        adsLayout = findViewById(R.id.ads_layout);
+        adsLayout.setVisibility(View.INVISIBLE);
+        exitButton = findViewById(R.id.btnAdsExit);
+        backButton = findViewById(R.id.btnAdsBack);
+        exitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                adsLayout.setVisibility(View.INVISIBLE);
+            }
+        });
+        dataText = (TextView) findViewById(R.id.txtData);
+        adsLayout.setVisibility(View.INVISIBLE);
+        exitButton = findViewById(R.id.btnAdsExit);
+        backButton = findViewById(R.id.btnAdsBack);
+        exitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+        backButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                adsLayout.setVisibility(View.INVISIBLE);
+            }
+        });
+        adsGrid = findViewById(R.id.gvAdsExit);
+        // When online, the text is hidden and the list is fetched. When offline, the grid is
+        // hidden and the text is shown instead.
+        if (AppGlobals.isNetworkAvailable(this.getApplicationContext())) {
+            dataText.setVisibility(View.GONE);
+            new LoadAdsTask().execute();
+        } else {
+            adsGrid.setVisibility(View.GONE);
+            dataText.setVisibility(View.VISIBLE);
+        }
+
+    }
+
+
+    /**
+     * Returns true below API 23, where storage access is granted at install. On 23 and later, when
+     * access is not granted, it asks with request code 1 and returns false. Callers skip their
+     * action, so the user has to tap again after granting.
+     */
+    @SuppressLint("NewApi")
+    public boolean checkStoragePermission() {
+        if (Build.VERSION.SDK_INT >= 23) {
+            int permissionCheckStorage = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (permissionCheckStorage != PackageManager.PERMISSION_GRANTED) {
+                b0.a_2.c(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                return false;
+
+            } else
+
+            {
+                return true;
+            }
+        } else {
+            return true;
+        }
+    }
+
+    @TargetApi(Build.VERSION_CODES.M)
+    @SuppressLint("NewApi")
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        // Any result other than RESULT_OK, from either request, ends here, so cancelling the
+        // picker or RestorePic starts nothing.
+        if (i2 != Activity.RESULT_OK) {
+            return;
+        }
+        // This is a two-step flow. The picker result (9072) opens RestorePic with the chosen path.
+        // RestorePic's result (1947) then opens the editor that pickMode selects.
+        if (intent != null && i == 9072) {
+            Uri uri = intent.getData();
+            String imgPath = "";
+            try {
+                // The path comes from the "_data" column. A null cursor falls back to
+                // uri.getPath(), and any exception falls back to uri.toString(), so RestorePic may
+                // get a URI string rather than a file path.
+                Cursor cursor = getContentResolver().query(uri, null, null, null, null);
+                if (cursor == null) {
+                    imgPath = uri.getPath();
+                } else {
+                    cursor.moveToFirst();
+                    imgPath = cursor.getString(cursor.getColumnIndex("_data"));
+                    cursor.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                imgPath = uri.toString();
+            }
+            Intent crop_intent = new Intent(this, RestorePic.class);
+            crop_intent.putExtra("path", imgPath);
+            startActivityForResult(crop_intent, 1947);
+
+        } else if (i == 1947 && i2 == -1) {
+            // A 1947 result with AppGlobals.pickedPath still null starts nothing. A pickMode other
+            // than 1 or 2 also starts nothing.
+            if (AppGlobals.pickedPath != null) {
+                if (pickMode == 1)
+                {
+                    Intent intent2 = new Intent(this, Activity_Editor.class);
+                    startActivity(intent2);
+                }
+                else if(pickMode==2)
+                {
+                    Intent intent2 = new Intent(this, Echo_Act.class);
+                    startActivity(intent2);
+                }
+            }
+        }
+
+    }
+
+
+    /**
+     * Fills o_2.a with "Icon" and o_2.b with "Package" in the same order, so index i in both lists
+     * refers to the same entry.
+     */
+    public class LoadAdsTask extends AsyncTask
+    {
+
+        public JSONArray applications = null;
+        @Override
+        public void onPreExecute() {
+        }
+        @Override
+        public Object doInBackground(Object[] params) {
+            try {
+                JsonFetcher jParser = new JsonFetcher();
+                int imgVer = AppGlobals.version;
+                JSONObject jObj = jParser.getJsonFromUrl(Editor_Creation.decode("rSHnXXe5xN3yguMhCVCGaG3B0AD013sDRrdov5/0e2C3GYdGQ8lg5w==") + "json_ads/ads_txt1.json");
+                // Both lists are reset before parsing. A null response leaves them empty, and a
+                // JSON error keeps only the entries read before it.
+                o_2.a=new ArrayList<String>();
+                o_2.b=new ArrayList<String>();
+                if (jObj != null) {
+                    applications = jObj.getJSONArray("Applications");
+                    for(int i=0;i< applications.length();i++)
+                    {
+                        JSONObject jsonObject= applications.getJSONObject(i);
+                        o_2.a.add(jsonObject.getString("Icon"));
+                        o_2.b.add(jsonObject.getString("Package"));
+                    }
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            return null;
+        }
+        @Override
+        public void onPostExecute(Object txt) {
+            try
+            {
+                // This runs on the UI thread after the fetch. Passing this activity as the
+                // StoreLinkHandler routes taps on items to openStoreLink.
+                adsAdapter = new AdsListAdapter(Editor_Slash.this, R.layout.items_ads, o_2.a, Editor_Slash.this);
+                adsGrid.setAdapter(adsAdapter);
+            }
+            catch (Exception e)
+            {
+            }
+        }
+    }
+    @Override
+    public void onDestroy() {
+        // Releases the last ad kept by loadNativeAd before the activity goes away.
+        if (nativeAd != null) {
+            nativeAd.a();
+        }
+        super.onDestroy();
+    }
+    @Override
+    public void onBackPressed() {
+
+        // Back does not leave the activity. It only shows the exit overlay, and leaving happens
+        // through exitButton.
+        adsLayout.setVisibility(View.VISIBLE);
+    }
+    @SuppressLint("NewApi")
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        // A value of 0 in iArr[0] means PERMISSION_GRANTED. The request code i is not checked, so
+        // any result here is treated as the storage request.
+        if (iArr[0] == 0) {
+            GlobalAppData.instance.onStoragePermissionGranted();
+
+        } else {
+            // On denial a full-screen dialog is shown. It ignores outside touches, so one of its
+            // two buttons must be used to close it.
+            final Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+            dialog.setContentView(R.layout.dialog_permission);
+
+            // ColorDrawable(0) is fully transparent, so only the dialog layout's own content draws
+            // over the screen.
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.setCanceledOnTouchOutside(false);
+            Button button = (Button) dialog.findViewById(R.id.permission6);
+            Button button2 = (Button) dialog.findViewById(R.id.permission7);
+
+            button.setOnClickListener(new DismissClickListener(this, dialog));
+            button2.setOnClickListener(new PermissionSettingsClickListener(this, dialog));
+
+            dialog.show();
+        }
+    }
+
+    @Override
+    public void openStoreLink(String url) {
+        Uri uri = Uri.parse(url);
+        Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
+        // With no app to handle ACTION_VIEW for the url, startActivity throws
+        // ActivityNotFoundException. Catching it turns that into a toast instead of a crash.
+        try {
+            startActivity(goToMarket);
+        } catch (ActivityNotFoundException e1) {
+            Toast.makeText(this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
+        }
+    }
+
+
+}

@@ -1,0 +1,223 @@
+package com.brarenix.lastact;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.obdeMex.WaterfallPhotoFrames.BackgroundEraser.R;
+import com.photo.gallery.pro.GlobalAppData;
+
+import g3.j_2;
+
+import h3.c_2;
+
+import k3.b_2;
+
+import ui.restore.AppGlobals;
+import ui.restore.SplashAdLoadCallback;
+import ui.restore.SplashDismissClickListener;
+import ui.restore.SplashPermissionClickListener;
+
+import java.util.ArrayList;
+
+public class Editor_Splash extends Activity {
+    public ProgressBar progressBar;
+    public TextView startText;
+
+
+
+    public c_2 interstitialAd;
+    public final BroadcastReceiver updateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+
+
+        }
+    };
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setContentView(R.layout.editor_splash);
+        try {
+            if (AppGlobals.isNetworkAvailable(getApplicationContext())) {
+                j_2.a(this, new k3.c_2() {
+                    @Override
+                    public void a(b_2 initializationStatus) {
+
+                    }
+                });
+                h3.a_2.a_3 builder = new h3.a_2.a_3();
+                h3.a_2 adRequest = new h3.a_2(builder);
+                c_2.d(this, getResources().getString(R.string.ads_interstial), adRequest, new SplashAdLoadCallback(this));
+
+            }
+
+        }
+        catch (Exception e){}
+        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
+        startText = (TextView) findViewById(R.id.txtSTART);
+        progressBar.setVisibility(View.VISIBLE);
+        startText.setVisibility(View.GONE);
+        // After 3000 ms the spinner is replaced by the start text. The click handler below can
+        // only be used once that text is visible.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    progressBar.setVisibility(View.GONE);
+                    startText.setVisibility(View.VISIBLE);
+                }
+                catch (Exception e)
+                {
+                }
+            }
+        }, 3000);
+        startText.setOnClickListener(new  View.OnClickListener()
+        {
+            @Override
+            public void onClick(View view) {
+                // This repeats Editor_Slash.checkStoragePermission: always true below API 23, and
+                // request code 1 when access is missing.
+                boolean gotStoragePermission = false;
+                if (Build.VERSION.SDK_INT >= 23) {
+                    int permissionCheckStorage = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                    if (permissionCheckStorage == PackageManager.PERMISSION_GRANTED)
+                        gotStoragePermission = true;
+                    else {
+                        gotStoragePermission = false;
+                        b0.a_2.c(Editor_Splash.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                    }
+                } else {
+                    gotStoragePermission = true;
+                }
+                // Editor_Slash is started and this activity finished before the interstitial is
+                // shown.
+                if (gotStoragePermission) {
+                    Intent intent = new Intent(Editor_Splash.this, Editor_Slash.class);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(intent);
+                    finish();
+                    // When offline no load was started, so this field stays null unless it is set
+                    // elsewhere. Navigation then goes ahead without an interstitial.
+                    if (interstitialAd != null) {
+                        interstitialAd.c(Editor_Splash.this);
+                    }
+                }
+            }
+        });
+    }
+    /**
+     * Undoes the registration made in onResume, so updateReceiver is registered only while this
+     * activity is in the foreground.
+     */
+    @Override
+    public void onPause() {
+        // Unregister the update receiver from the local broadcast manager
+        z0.a_2 broadcastManager = z0.a_2.a(this);
+        synchronized (broadcastManager.b) {
+            ArrayList<z0.a_2.c_2> records = broadcastManager.b.remove(updateReceiver);
+            if (records != null) {
+                // Records are marked dead (d = true) and removed back to front, so remove(k) never
+                // skips an element.
+                for (int i = records.size() - 1; i >= 0; i--) {
+                    z0.a_2.c_2 record = records.get(i);
+                    record.d = true;
+                    for (int j = 0; j < record.a.countActions(); j++) {
+                        String action = record.a.getAction(j);
+                        ArrayList<z0.a_2.c_2> actionRecords = broadcastManager.c.get(action);
+                        if (actionRecords != null) {
+                            for (int k = actionRecords.size() - 1; k >= 0; k--) {
+                                z0.a_2.c_2 actionRecord = actionRecords.get(k);
+                                if (actionRecord.b == updateReceiver) {
+                                    actionRecord.d = true;
+                                    actionRecords.remove(k);
+                                }
+                            }
+                            // An action whose list becomes empty is dropped from the action map
+                            // entirely.
+                            if (actionRecords.size() <= 0) {
+                                broadcastManager.c.remove(action);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        super.onPause();
+    }
+    @SuppressLint("NewApi")
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        super.onRequestPermissionsResult(i, strArr, iArr);
+        // Same handling as in Editor_Slash, but the dialog buttons use the splash listeners.
+        if (iArr[0] == 0) {
+            GlobalAppData.instance.onStoragePermissionGranted();
+
+        } else {
+            final Dialog dialog = new Dialog(this, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+            dialog.setContentView(R.layout.dialog_permission);
+
+            // A fully transparent background leaves only the dialog layout visible.
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.setCanceledOnTouchOutside(false);
+            Button button = (Button) dialog.findViewById(R.id.permission6);
+            Button button2 = (Button) dialog.findViewById(R.id.permission7);
+
+            button.setOnClickListener(new SplashDismissClickListener(this, dialog));
+            button2.setOnClickListener(new SplashPermissionClickListener(this, dialog));
+
+            dialog.show();
+        }
+    }
+    @Override
+    public void onResume() {
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("ACTION_UPDATE_DATA");
+        // Register the update receiver with the local broadcast manager
+        z0.a_2 broadcastManager = z0.a_2.a(this);
+        // Takes the same lock on broadcastManager.b as onPause, so adding and removing records
+        // never interleave.
+        synchronized (broadcastManager.b) {
+            z0.a_2.c_2 record = new z0.a_2.c_2(filter, updateReceiver);
+            ArrayList<z0.a_2.c_2> records = broadcastManager.b.get(updateReceiver);
+            if (records == null) {
+                // Every onResume adds a new record. Without a matching onPause in between, the
+                // receiver would end up listed twice.
+                records = new ArrayList<>(1);
+                broadcastManager.b.put(updateReceiver, records);
+            }
+            records.add(record);
+            for (int i = 0; i < filter.countActions(); i++) {
+                String action = filter.getAction(i);
+                ArrayList<z0.a_2.c_2> actionRecords = broadcastManager.c.get(action);
+                if (actionRecords == null) {
+                    actionRecords = new ArrayList<>(1);
+                    broadcastManager.c.put(action, actionRecords);
+                }
+                actionRecords.add(record);
+            }
+        }
+        super.onResume();
+    }
+}

@@ -1,0 +1,47 @@
+package com.obdeMex.WaterfallPhotoFrames.BackgroundEraser;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class EmptyRecyclerView extends RecyclerView {
+    public View emptyView;
+    public RecyclerView.AdapterDataObserver observer = new EmptyViewObserver();
+
+    // Shows the empty view instead of the list while the adapter has no items.
+    public class EmptyViewObserver extends RecyclerView.AdapterDataObserver {
+
+        @Override
+        public void onChanged() {
+            RecyclerView.Adapter adapter = EmptyRecyclerView.this.getAdapter();
+            if (adapter != null && EmptyRecyclerView.this.emptyView != null) {
+                if (adapter.getItemCount() == 0) {
+                    EmptyRecyclerView.this.emptyView.setVisibility(0);
+                    EmptyRecyclerView.this.setVisibility(8);
+                    return;
+                }
+                EmptyRecyclerView.this.emptyView.setVisibility(8);
+                EmptyRecyclerView.this.setVisibility(0);
+            }
+        }
+    }
+
+    public EmptyRecyclerView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet, 0);
+    }
+
+    @Override
+    public void setAdapter(RecyclerView.Adapter adapter) {
+        super.setAdapter(adapter);
+        if (adapter != null) {
+            adapter.a.registerObserver(this.observer);
+        }
+        this.observer.onChanged();
+    }
+
+    public void setEmptyView(View view) {
+        this.emptyView = view;
+    }
+}
