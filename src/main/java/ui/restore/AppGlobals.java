@@ -45,6 +45,13 @@ public class AppGlobals extends Application {
     public static File picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath());
     public static File photoBgDir = new File(picturesDir, photoBgPath);
     public static Boolean enabled = false;
+    /** The eraser's hand-offs to the screens that opened it. */
+    public static Bitmap pendingBitmap;
+    public static String pickedPath, restoreResult, selectedBackgroundPath, pendingPath, pendingImagePath;
+    /** The frame-pack download folder, and whether the pack grid was opened for a result. */
+    public static File tempDir;
+    public static Boolean openedForResult = false;
+    public static int version, appIndex, mode, cropCode, tempCode;
 
     public static boolean isNetworkAvailable(Context context) {
         // getActiveNetwork exists from API 23. There, only a network the system has validated
@@ -93,7 +100,7 @@ public class AppGlobals extends Application {
      * Works on the URL path only, so a query is dropped. A path /x/y.zip with query v=1 gives
      * "y.zip".
      */
-    public static String getFileNameFromUrl(URL extUrl) {
+    public static String getFileName(URL extUrl) {
         String path = extUrl.getPath();
         String fileName =  path.substring(path.lastIndexOf('/') + 1);
         return fileName;

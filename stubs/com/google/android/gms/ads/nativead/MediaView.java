@@ -1,0 +1,21 @@
+// Stand-in for the mobile ads SDK's native-ad MediaView: a plain View, so ad layouts inflate.
+package com.google.android.gms.ads.nativead;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import j4.xe;
+
+public class MediaView extends View {
+    public MediaView(Context context) {
+        super(context);
+    }
+
+    public MediaView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setMediaContent(xe mediaContent) {
+    }
+}

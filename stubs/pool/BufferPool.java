@@ -1,0 +1,5 @@
+// Stand-in for Glide's byte-array pool, passed along to header parsers; it holds nothing.
+package pool;
+
+public class BufferPool {
+}
