@@ -134,7 +134,7 @@ public class ActivityInvisible extends Activity {
             if (data == null)
                 return;
             // Reset here after being set to true when the background grid was opened.
-            AppGlobals.pickingBackground = false;
+            AppGlobals.openedForResult = false;
             folderPath = data.getExtras().getString("path");
             // The chosen background folder must contain bg.webp, top.webp and cut.webp.
             Glide.with(this).load(folderPath + "/bg.webp")
@@ -259,7 +259,7 @@ public class ActivityInvisible extends Activity {
             @Override
             public void onClick(View v) {
                 // Set before the grid is launched and cleared again in onActivityResult.
-                AppGlobals.pickingBackground = true;
+                AppGlobals.openedForResult = true;
                 if (AppGlobals.isNetworkAvailable(getApplicationContext())) {
                     Intent intent2 = new Intent(ActivityInvisible.this, ActivityInvisible_Grid.class);
                     startActivityForResult(intent2, gridRequestCode);
@@ -298,18 +298,18 @@ public class ActivityInvisible extends Activity {
         pipFrame = (FrameLayout) findViewById(R.id.pip_frame_layout);
 
         // load the background
-        Glide.with(this).j().load(AppGlobals.bgImageResId)
+        Glide.with(this).j().load(AppGlobals.bgImageRes)
                 .diskCacheStrategy(CacheStrategy.defaultStrategy)
                 .n(true).into(bgImage);
 
         // load the neon layer
-        Glide.with(this).j().load(AppGlobals.neonImageResId)
+        Glide.with(this).j().load(AppGlobals.topImageRes)
                 .diskCacheStrategy(CacheStrategy.defaultStrategy)
                 .n(true)
                 .into(neonImage);
 
         // load the main image as a bitmap
-        Glide.with(this).i().load(AppGlobals.mainImageResId).into(new SimpleImageTarget() {
+        Glide.with(this).i().load(AppGlobals.cutImageRes).into(new SimpleImageTarget() {
             @Override
             public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                 Bitmap bitmap = (Bitmap) resource;

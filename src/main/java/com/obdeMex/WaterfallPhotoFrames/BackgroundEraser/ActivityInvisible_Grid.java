@@ -85,7 +85,7 @@ public class ActivityInvisible_Grid extends Activity {
             try {
                 String json;
                 try {
-                    InputStream inputStream = getAssets().open(AppGlobals.configFileName);
+                    InputStream inputStream = getAssets().open(AppGlobals.atlantisJsonPath);
                     byte[] buffer = new byte[inputStream.available()];
                     inputStream.read(buffer);
                     inputStream.close();
@@ -273,13 +273,13 @@ public class ActivityInvisible_Grid extends Activity {
                 this.zipUrl = new URL(params[0]);
                 this.zipUrl.openConnection().connect();
                 BufferedInputStream bufferedInputStream = new BufferedInputStream(this.zipUrl.openStream(), 8192);
-                File directory = new File(AppGlobals.downloadDirectory);
+                File directory = AppGlobals.tempDir;
                 if (!directory.exists()) {
                     directory.mkdirs();
                 }
                 this.zipFile = new StringBuilder();
                 StringBuilder sb = this.zipFile;
-                sb.append(AppGlobals.downloadDirectory);
+                sb.append(AppGlobals.tempDir);
                 sb.append(File.separator);
                 sb.append(AppGlobals.getFileName(this.zipUrl));
                 File outputFile = new File(this.zipFile.toString());
