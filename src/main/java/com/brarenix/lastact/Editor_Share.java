@@ -1,0 +1,58 @@
+package com.brarenix.lastact;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.google.android.gms.ads.g_2;
+import com.obdeMex.WaterfallPhotoFrames.BackgroundEraser.R;
+
+import java.io.File;
+
+import g3.c_2;
+import j4.se;
+import j4.te;
+import j4.xe;
+import s3.b_2;
+import ui.restore.ShareAdCallback;
+
+/**
+ * Shows a saved picture (extra "path") and shares it. The editors open it after a save, My
+ * Creations after a tap.
+ */
+public class Editor_Share extends Activity {
+    public String path;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.editor_share);
+        path = getIntent().getStringExtra("path");
+        ImageView shareImage = findViewById(R.id.imgShare);
+        com.bumptech.glide.b_2.d(this).m(path).A(shareImage);
+        findViewById(R.id.btnShare).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent share = new Intent(Intent.ACTION_SEND);
+                share.setType("image/*");
+                share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+                startActivity(Intent.createChooser(share, "Share Image"));
+            }
+        });
+        // A native ad with video gets this screen's video callback, as on the home screen.
+        c_2.a_2 builder = new c_2.a_2(this, getString(R.string.ads_native));
+        builder.b(new b_2.c_2() {
+            @Override
+            public void a(b_2 ad) {
+                g_2 videoController = ((xe) ad.f()).a();
+                if (videoController.a()) {
+                    videoController.b(new ShareAdCallback(Editor_Share.this));
+                }
+            }
+        });
+        builder.a().a(new te(new se()));
+    }
+}
