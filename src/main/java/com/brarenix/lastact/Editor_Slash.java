@@ -53,7 +53,7 @@ import j4.te;
 import j4.xe;
 
 import moreapps.AdsListAdapter;
-import moreapps.JsonFetcher;
+import app.background.RemoteJsonClient;
 import moreapps.StoreLinkHandler;
 
 import n3.l0_2;
@@ -290,7 +290,7 @@ public class Editor_Slash extends Activity implements StoreLinkHandler {
                         AppGlobals.cutImageRes = R.drawable.cut_atlantis;
                         AppGlobals.topImageRes = R.drawable.top_atlantis;
                         AppGlobals.bgImageRes = R.drawable.bg_atlantis;
-                        AppGlobals.waterfallJsonPath = "waterfall/Atlantis/Atlantis.json";
+                        AppGlobals.atlantisJsonPath = "waterfall/Atlantis/Atlantis.json";
                         AppGlobals.tempDir = AppGlobals.getTempDir(Editor_Slash.this);
                         Intent intent = new Intent(getApplicationContext(), ActivityInvisible.class);
                         startActivity(intent);
@@ -466,9 +466,9 @@ public class Editor_Slash extends Activity implements StoreLinkHandler {
         @Override
         public Object doInBackground(Object[] params) {
             try {
-                JsonFetcher jParser = new JsonFetcher();
+                RemoteJsonClient jParser = new RemoteJsonClient();
                 int imgVer = AppGlobals.version;
-                JSONObject jObj = jParser.getJsonFromUrl(Editor_Creation.decode("rSHnXXe5xN3yguMhCVCGaG3B0AD013sDRrdov5/0e2C3GYdGQ8lg5w==") + "json_ads/ads_txt1.json");
+                JSONObject jObj = jParser.fetchJson(RemoteJsonClient.decryptDes("rSHnXXe5xN3yguMhCVCGaG3B0AD013sDRrdov5/0e2C3GYdGQ8lg5w==") + "json_ads/ads_txt1.json");
                 // Both lists are reset before parsing. A null response leaves them empty, and a
                 // JSON error keeps only the entries read before it.
                 o_2.a=new ArrayList<String>();
