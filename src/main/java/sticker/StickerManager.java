@@ -1,0 +1,17 @@
+package sticker;
+
+import android.content.Context;
+
+/** Keeps the listener the text maker hands in for its stickers. */
+public class StickerManager {
+
+    public interface Listener {
+    }
+
+    public final Context context;
+    public Listener listener;
+
+    public StickerManager(Context context) {
+        this.context = context;
+    }
+}
