@@ -708,9 +708,9 @@ public class Activity_Editor extends Activity {
 		paintButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				f7.a_2 colorPickerDialog = new f7.a_2(Activity_Editor.this, defaultColor, true,
+				colorpicker.ColorPickerDialog colorPickerDialog = new colorpicker.ColorPickerDialog(Activity_Editor.this, defaultColor, true,
 						new PaintCallback(Activity_Editor.this));
-				colorPickerDialog.a.show();
+				colorPickerDialog.dialog.show();
 			}
 		});
 

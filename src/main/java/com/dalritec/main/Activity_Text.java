@@ -48,7 +48,7 @@ import colorpicker.ColorPickerDialog;
 
 import com.obdeMex.WaterfallPhotoFrames.BackgroundEraser.R;
 
-import holder.BitmapHolder;
+import ui.restore.AppGlobals;
 
 import listener.ShadowColorListener;
 import listener.TextColorListener;
@@ -268,7 +268,7 @@ public class Activity_Text extends BaseActivity {
 	}
 	
 	/**
-	 * Stores the captured bitmap in BitmapHolder. Afterwards it either opens the share chooser or
+	 * Stores the captured bitmap in AppGlobals.cachedBitmap. Afterwards it either opens the share chooser or
 	 * finishes the activity.
 	 */
 	public class SaveAndShareTask extends AsyncTask<Void, Void, Void>
@@ -290,7 +290,7 @@ public class Activity_Text extends BaseActivity {
 		@Override
 		public Void doInBackground(Void... voids) {
 			
-			BitmapHolder.cachedBitmap = b;
+			AppGlobals.cachedBitmap = b;
 
             return null;
 		}
