@@ -423,6 +423,7 @@ public class Activity_Editor extends Activity {
 								decodedBitmap = ImageRotator.rotate(decodedBitmap,1);
 							}
 							decodedBitmap = ImageRotator.rotate(decodedBitmap,orientation);
+							mBitmap = decodedBitmap;
 
 							// Copies the decoded bitmap to a mutable ARGB_8888 bitmap. The source
 							// is recycled only when copy returned a different object.
