@@ -60,7 +60,7 @@ import helpers.InterstitialCallback;
 import j4.se;
 import j4.te;
 
-import views.ViewFactory;
+import tools.ViewFactory;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -518,7 +518,7 @@ public class Echo_Act extends Activity {
         int backgroundCount = 23;
         for (int i = 0; i < backgroundCount; i++) {
             int itemHeight = (int) ((double) this.screenHeight * 0.12);
-            this.backgroundItemFrame = ViewFactory.createFrameLayout(this, 0, 0, itemHeight, itemHeight);
+            this.backgroundItemFrame = ViewFactory.createFrame(this, 0, 0, itemHeight, itemHeight);
             int imageHeight = (int) ((double) this.screenHeight * 0.11);
             ImageView imageView = ViewFactory.createImageView(this, 0, 0, imageHeight, imageHeight);
             Glide.with(this).load(Uri.parse((String) ("file:///android_asset/background_small/background_small_" + i + ".webp"))).q(m2.k_2.c, new m2.h_2()).into(imageView);
