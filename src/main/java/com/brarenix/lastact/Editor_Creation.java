@@ -15,7 +15,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.g_2;
 import com.obdeMex.WaterfallPhotoFrames.BackgroundEraser.R;
 
 import java.io.File;
@@ -23,11 +22,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 
-import g3.c_2;
-import j4.se;
-import j4.te;
-import j4.xe;
-import s3.b_2;
 import ui.restore.AppGlobals;
 import ui.restore.CreationAdCallback;
 import ui.restore.CreationAdLoadCallback;
@@ -47,17 +41,7 @@ public class Editor_Creation extends Activity {
         ((TextView) findViewById(R.id.txtHeader)).setText("My Creations");
         if (AppGlobals.isNetworkAvailable(getApplicationContext())) {
             h3.c_2.d(this, getString(R.string.ads_interstial), new h3.a_2(new h3.a_2.a_3()), new CreationAdLoadCallback(this));
-            c_2.a_2 builder = new c_2.a_2(this, getString(R.string.ads_native));
-            builder.b(new b_2.c_2() {
-                @Override
-                public void a(b_2 ad) {
-                    g_2 videoController = ((xe) ad.f()).a();
-                    if (videoController.a()) {
-                        videoController.b(new CreationAdCallback(Editor_Creation.this));
-                    }
-                }
-            });
-            builder.a().a(new te(new se()));
+            Editor_Share.loadNativeAd(this, new CreationAdCallback(this));
         }
         File[] files = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath()
                 + getString(R.string.sdcard_saved)).listFiles();

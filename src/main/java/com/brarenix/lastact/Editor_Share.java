@@ -42,14 +42,20 @@ public class Editor_Share extends Activity {
                 startActivity(Intent.createChooser(share, "Share Image"));
             }
         });
-        // A native ad with video gets this screen's video callback, as on the home screen.
-        c_2.a_2 builder = new c_2.a_2(this, getString(R.string.ads_native));
+        loadNativeAd(this, new ShareAdCallback(this));
+    }
+
+    /**
+     * Loads a native ad; one with video gets the given video callback, as on the home screen.
+     */
+    public static void loadNativeAd(Activity activity, final g_2.a_2 videoCallback) {
+        c_2.a_2 builder = new c_2.a_2(activity, activity.getString(R.string.ads_native));
         builder.b(new b_2.c_2() {
             @Override
             public void a(b_2 ad) {
                 g_2 videoController = ((xe) ad.f()).a();
                 if (videoController.a()) {
-                    videoController.b(new ShareAdCallback(Editor_Share.this));
+                    videoController.b(videoCallback);
                 }
             }
         });
