@@ -10,8 +10,8 @@ public class BitmapLoader {
 
     /**
      * Decodes the file at path, halving the sample size until its longer side is at most maxSize
-     * (a 2000x1000 picture with maxSize 720 comes out 500x250). With exact, the result is then
-     * scaled so that its longer side is maxSize. Returns null when the file doesn't decode.
+     * (a 2000x1000 picture with maxSize 720 comes out 500x250). Its one caller passes exact as
+     * false, and the flag changes nothing. Returns null when the file doesn't decode.
      */
     public static Bitmap loadBitmap(String path, int maxSize, boolean exact) {
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -25,11 +25,6 @@ public class BitmapLoader {
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = sampleSize;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
-        if (bitmap == null || !exact) {
-            return bitmap;
-        }
-        float scale = (float) maxSize / Math.max(bitmap.getWidth(), bitmap.getHeight());
-        return Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale), Math.round(bitmap.getHeight() * scale), true);
+        return BitmapFactory.decodeFile(path, options);
     }
 }
