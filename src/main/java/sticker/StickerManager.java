@@ -8,10 +8,8 @@ public class StickerManager {
     public interface Listener {
     }
 
-    public final Context context;
     public Listener listener;
 
     public StickerManager(Context context) {
-        this.context = context;
     }
 }
