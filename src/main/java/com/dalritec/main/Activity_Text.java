@@ -1181,6 +1181,10 @@ public class Activity_Text extends BaseActivity {
 		
 		
 
+		rootLayout.addView(pickImageButton);
+		rootLayout.addView(cameraButton);
+		rootLayout.addView(placeholderButton);
+		rootLayout.addView(shareButton);
 		rootLayout.addView(shadowButton);
 		rootLayout.addView(gravityButton);
 		rootLayout.addView(paintButton);

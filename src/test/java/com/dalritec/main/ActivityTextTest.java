@@ -96,6 +96,7 @@ public class ActivityTextTest {
     public void shareWithNoSharePathCloses() {
         Activity_Text text = open();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        assertSame(text.rootLayout, text.shareButton.getParent());
         text.shareButton.performClick();
         idle();
         assertTrue(text.isFinishing());
@@ -104,6 +105,8 @@ public class ActivityTextTest {
     @Test
     public void pickedAndCameraPicturesBecomeBorderedStickers() throws IOException {
         Activity_Text text = open();
+        assertSame(text.rootLayout, text.pickImageButton.getParent());
+        assertSame(text.rootLayout, text.cameraButton.getParent());
         text.pickImageButton.performClick();
         Intent pick = shadowOf(text).getNextStartedActivityForResult().intent;
         File picked = writeJpeg(new File(text.getCacheDir(), "picked.jpg"), 1000, 600);
