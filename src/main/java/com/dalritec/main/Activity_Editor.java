@@ -423,6 +423,7 @@ public class Activity_Editor extends Activity {
 								decodedBitmap = ImageRotator.rotate(decodedBitmap,1);
 							}
 							decodedBitmap = ImageRotator.rotate(decodedBitmap,orientation);
+							mBitmap = decodedBitmap;
 
 							// Copies the decoded bitmap to a mutable ARGB_8888 bitmap. The source
 							// is recycled only when copy returned a different object.
@@ -708,9 +709,9 @@ public class Activity_Editor extends Activity {
 		paintButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				f7.a_2 colorPickerDialog = new f7.a_2(Activity_Editor.this, defaultColor, true,
+				colorpicker.ColorPickerDialog colorPickerDialog = new colorpicker.ColorPickerDialog(Activity_Editor.this, defaultColor, true,
 						new PaintCallback(Activity_Editor.this));
-				colorPickerDialog.a.show();
+				colorPickerDialog.dialog.show();
 			}
 		});
 
