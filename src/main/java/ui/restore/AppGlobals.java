@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Environment;
 
 import com.obdeMex.WaterfallPhotoFrames.BackgroundEraser.R;
+import com.photo.gallery.pro.GlobalAppData;
 
 import java.io.File;
 import java.net.URL;
@@ -52,6 +53,12 @@ public class AppGlobals extends Application {
     public static File tempDir;
     public static Boolean openedForResult = false;
     public static int version, appIndex, mode, cropCode, tempCode;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        GlobalAppData.instance = new GlobalAppData(this);
+    }
 
     public static boolean isNetworkAvailable(Context context) {
         // getActiveNetwork exists from API 23. There, only a network the system has validated
