@@ -1,11 +1,12 @@
 package com.brarenix.lastact;
 
+import static testsupport.Pictures.solid;
+import static testsupport.Pictures.writePng;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -16,7 +17,6 @@ import android.widget.ImageView;
 import com.obdeMex.WaterfallPhotoFrames.BackgroundEraser.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 import org.junit.Test;
@@ -34,14 +34,7 @@ public class ShareAndCreationTest {
     }
 
     private static File savePicture(String name, int color, long modified) throws IOException {
-        File dir = savedDir();
-        dir.mkdirs();
-        File file = new File(dir, name);
-        Bitmap bitmap = Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File file = writePng(savedDir(), name, solid(10, 10, color));
         file.setLastModified(modified);
         return file;
     }

@@ -1,14 +1,13 @@
 package com.dalledex.bgs;
 
+import static testsupport.Pictures.goOnline;
+import static testsupport.Pictures.solid;
+import static testsupport.Pictures.writePng;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
@@ -17,7 +16,6 @@ import app.background.RemoteJsonClient;
 import com.obdeMex.WaterfallPhotoFrames.BackgroundEraser.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 import org.junit.Before;
@@ -25,25 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import ui.restore.AppGlobals;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectBackgroundTest {
-
-    static File writePng(File dir, String name, int color) throws IOException {
-        dir.mkdirs();
-        File file = new File(dir, name);
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
 
     @Before
     public void freshProcess() {
@@ -53,8 +38,8 @@ public class SelectBackgroundTest {
 
     @Test
     public void offlineListsTheCategoryFolderAndATapPicksAFile() throws IOException {
-        File picked = writePng(AppGlobals.animalDir, "lion.png", Color.YELLOW);
-        writePng(AppGlobals.animalDir, "bear.png", Color.BLUE);
+        File picked = writePng(AppGlobals.animalDir, "lion.png", solid(8, 8, Color.YELLOW));
+        writePng(AppGlobals.animalDir, "bear.png", solid(8, 8, Color.BLUE));
         Select_Background screen = Robolectric.buildActivity(Select_Background.class).setup().get();
 
         assertEquals(Color.BLACK, screen.animalText.getCurrentTextColor());
@@ -71,8 +56,8 @@ public class SelectBackgroundTest {
 
     @Test
     public void anotherTabRecoloursTheTabsAndListsItsOwnFolder() throws IOException {
-        writePng(AppGlobals.animalDir, "lion.png", Color.YELLOW);
-        File city = writePng(AppGlobals.cityDir, "street.png", Color.GRAY);
+        writePng(AppGlobals.animalDir, "lion.png", solid(8, 8, Color.YELLOW));
+        File city = writePng(AppGlobals.cityDir, "street.png", solid(8, 8, Color.GRAY));
         Select_Background screen = Robolectric.buildActivity(Select_Background.class).setup().get();
 
         screen.cityText.performClick();
@@ -85,12 +70,8 @@ public class SelectBackgroundTest {
 
     @Test
     public void onlineTheHiddenListUrlFailsAndTheGridIsEmpty() throws IOException {
-        writePng(AppGlobals.animalDir, "lion.png", Color.YELLOW);
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        writePng(AppGlobals.animalDir, "lion.png", solid(8, 8, Color.YELLOW));
+        goOnline();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 
         Select_Background screen = Robolectric.buildActivity(Select_Background.class).setup().get();

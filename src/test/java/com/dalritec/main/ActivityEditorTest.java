@@ -1,5 +1,6 @@
 package com.dalritec.main;
 
+import static testsupport.Pictures.solid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -61,12 +62,6 @@ public class ActivityEditorTest {
         AppGlobals.cachedBitmap = null;
         Activity_Editor.selectedSticker = null;
         Activity_Editor.resumeFromBubble = false;
-    }
-
-    static Bitmap solid(int w, int h, int color) {
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        return bitmap;
     }
 
     static void idle() {

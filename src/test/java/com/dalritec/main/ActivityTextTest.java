@@ -3,7 +3,7 @@ package com.dalritec.main;
 import static com.dalritec.main.ActivityEditorTest.idle;
 import static com.dalritec.main.ActivityEditorTest.pickColor;
 import static com.dalritec.main.ActivityEditorTest.press;
-import static com.dalritec.main.ActivityEditorTest.solid;
+import static testsupport.Pictures.solid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;

@@ -1,5 +1,6 @@
 package com.eldarel.echo.mirror;
 
+import static testsupport.Pictures.writePng;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -32,7 +33,6 @@ import com.obdeMex.WaterfallPhotoFrames.BackgroundEraser.R;
 import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -85,15 +85,6 @@ public class EchoActTest {
                         shown(view(echo, "mirrorImageView" + page + "_" + n)).getPixel(0, 0));
             }
         }
-    }
-
-    private static File writePng(File dir, String name, Bitmap bitmap) throws IOException {
-        dir.mkdirs();
-        File file = new File(dir, name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 
     private static File pictures(Activity activity, int folder) {

@@ -1,5 +1,8 @@
 package com.obdeMex.WaterfallPhotoFrames.BackgroundEraser;
 
+import static testsupport.Pictures.goOnline;
+import static testsupport.Pictures.solid;
+import static testsupport.Pictures.writePng;
 import static android.app.Activity.RESULT_CANCELED;
 import static android.app.Activity.RESULT_OK;
 import static org.junit.Assert.assertEquals;
@@ -20,8 +23,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -39,7 +40,6 @@ import com.photo.gallery.pro.PhotoSelectionActivity;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 
 import org.junit.Test;
@@ -49,7 +49,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -94,25 +93,6 @@ public class ActivityInvisibleTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
-    }
-
-    static File writePng(File dir, String name, int color, int width, int height) throws IOException {
-        dir.mkdirs();
-        File file = new File(dir, name);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
-    static void online() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
     static void idle() {
@@ -192,8 +172,8 @@ public class ActivityInvisibleTest {
     @Test
     public void cutButtonPicksTheNewestPictureTheEraserCutsItAndTheCutBecomesTheMainPicture() throws IOException {
         Context app = RuntimeEnvironment.getApplication();
-        File older = writePng(app.getCacheDir(), "older.png", Color.RED, 20, 20);
-        File newer = writePng(app.getCacheDir(), "newer.png", Color.GREEN, 20, 20);
+        File older = writePng(app.getCacheDir(), "older.png", solid(20, 20, Color.RED));
+        File newer = writePng(app.getCacheDir(), "newer.png", solid(20, 20, Color.GREEN));
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         for (File file : new File[]{older, newer}) {
             ContentValues row = new ContentValues();
@@ -233,7 +213,7 @@ public class ActivityInvisibleTest {
         assertEquals("Please check your internet connection !!!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
 
-        online();
+        goOnline();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         screen.backgroundButton.performClick();
         ShadowActivity.IntentForResult started = next(screen, ActivityInvisible_Grid.class);
@@ -250,9 +230,9 @@ public class ActivityInvisibleTest {
         shadowOf(screen).receiveResult(started.intent, RESULT_CANCELED, shadowOf(grid).getResultIntent());
 
         File pack = new File(RuntimeEnvironment.getApplication().getCacheDir(), "Pack");
-        writePng(pack, "bg.webp", Color.BLUE, 30, 40);
-        writePng(pack, "top.webp", Color.YELLOW, 30, 40);
-        writePng(pack, "cut.webp", Color.MAGENTA, 30, 40);
+        writePng(pack, "bg.webp", solid(30, 40, Color.BLUE));
+        writePng(pack, "top.webp", solid(30, 40, Color.YELLOW));
+        writePng(pack, "cut.webp", solid(30, 40, Color.MAGENTA));
         screen.backgroundButton.performClick();
         Intent request = next(screen, ActivityInvisible_Grid.class).intent;
         shadowOf(screen).receiveResult(request, RESULT_OK, new Intent().putExtra("path", pack.getAbsolutePath()));
@@ -264,7 +244,7 @@ public class ActivityInvisibleTest {
 
     @Test
     public void aPackTapShowsProgressAndItsDownloadWithoutAnArchiveUrlCrashesTheGrid() {
-        online();
+        goOnline();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         AppGlobals.openedForResult = true;
         AppGlobals.tempDir = AppGlobals.getTempDir(RuntimeEnvironment.getApplication());
@@ -286,8 +266,8 @@ public class ActivityInvisibleTest {
         assertNull(screen.gridView.getAdapter());
         screen.dialog.cancel();
 
-        File used = writePng(cutsDir(screen), "a.png", Color.CYAN, 20, 30);
-        File deleted = writePng(cutsDir(screen), "b.png", Color.BLACK, 20, 30);
+        File used = writePng(cutsDir(screen), "a.png", solid(20, 30, Color.CYAN));
+        File deleted = writePng(cutsDir(screen), "b.png", solid(20, 30, Color.BLACK));
         screen.eraseButton.performClick();
         assertEquals("Cut Images", screen.guideText.getText().toString());
         assertEquals(2, screen.gridView.getAdapter().getCount());
@@ -295,10 +275,10 @@ public class ActivityInvisibleTest {
         assertEquals(Color.CYAN, centre(screen.mainImage));
         assertFalse(screen.dialog.isShowing());
 
-        online();
+        goOnline();
         File pack = new File(screen.getCacheDir(), "Pack");
-        writePng(pack, "bg.webp", Color.BLUE, 30, 40);
-        writePng(pack, "cut.webp", Color.MAGENTA, 30, 40);
+        writePng(pack, "bg.webp", solid(30, 40, Color.BLUE));
+        writePng(pack, "cut.webp", solid(30, 40, Color.MAGENTA));
         screen.backgroundButton.performClick();
         Intent request = next(screen, ActivityInvisible_Grid.class).intent;
         shadowOf(screen).receiveResult(request, RESULT_OK, new Intent().putExtra("path", pack.getAbsolutePath()));
