@@ -57,6 +57,7 @@ import sticker.StickerManager;
 import sticker.StickerView;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -259,6 +260,7 @@ public class Activity_Text extends BaseActivity {
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.FILL_PARENT);
 
+		textFrame.addView(sticker, layoutParams);
 		stickers.add(sticker);
 		if(currentSticker!=null){
 			currentSticker.setInEdit(false);
@@ -268,7 +270,8 @@ public class Activity_Text extends BaseActivity {
 	}
 	
 	/**
-	 * Stores the captured bitmap in AppGlobals.cachedBitmap. Afterwards it either opens the share chooser or
+	 * Stores the captured bitmap in AppGlobals.cachedBitmap; to share, it also saves it as
+	 * Photo_<ms>.png under Pictures + sdcard_saved. Afterwards it either opens the share chooser or
 	 * finishes the activity.
 	 */
 	public class SaveAndShareTask extends AsyncTask<Void, Void, Void>
@@ -291,6 +294,19 @@ public class Activity_Text extends BaseActivity {
 		public Void doInBackground(Void... voids) {
 			
 			AppGlobals.cachedBitmap = b;
+			if(share){
+				File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), getString(R.string.sdcard_saved));
+				dir.mkdirs();
+				File file = new File(dir, "Photo_" + System.currentTimeMillis() + ".png");
+				try {
+					FileOutputStream out = new FileOutputStream(file);
+					b.compress(Bitmap.CompressFormat.PNG, 100, out);
+					out.close();
+					sharePath = file.getAbsolutePath();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 
             return null;
 		}
@@ -1183,7 +1199,6 @@ public class Activity_Text extends BaseActivity {
 
 		rootLayout.addView(pickImageButton);
 		rootLayout.addView(cameraButton);
-		rootLayout.addView(placeholderButton);
 		rootLayout.addView(shareButton);
 		rootLayout.addView(shadowButton);
 		rootLayout.addView(gravityButton);

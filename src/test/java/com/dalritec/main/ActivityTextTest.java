@@ -4,7 +4,9 @@ import static com.dalritec.main.ActivityEditorTest.idle;
 import static com.dalritec.main.ActivityEditorTest.pickColor;
 import static com.dalritec.main.ActivityEditorTest.press;
 import static testsupport.Pictures.solid;
+import static testsupport.Pictures.writePng;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +16,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -34,6 +37,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import ui.restore.AppGlobals;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTextTest {
@@ -93,33 +98,49 @@ public class ActivityTextTest {
     }
 
     @Test
-    public void shareWithNoSharePathCloses() {
+    public void shareSavesTheCaptureAndSendsThatFile() {
         Activity_Text text = open();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         assertSame(text.rootLayout, text.shareButton.getParent());
         text.shareButton.performClick();
         idle();
-        assertTrue(text.isFinishing());
+        Intent chooser = shadowOf(text).getNextStartedActivity();
+        Uri sent = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
+        File saved = new File(sent.getPath());
+        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                "wateredits13/Saved"), saved.getParentFile());
+        assertTrue(saved.getName().matches("Photo_\\d+\\.png"));
+        assertEquals(text.textFrame.getWidth(), BitmapFactory.decodeFile(saved.getPath()).getWidth());
+        assertFalse(text.isFinishing());
     }
 
     @Test
-    public void pickedAndCameraPicturesBecomeBorderedStickers() throws IOException {
+    public void cameraAndPickedPicturesShowAsBorderedStickersAndGoIntoDonesCapture() throws IOException {
         Activity_Text text = open();
         assertSame(text.rootLayout, text.pickImageButton.getParent());
         assertSame(text.rootLayout, text.cameraButton.getParent());
-        text.pickImageButton.performClick();
-        Intent pick = shadowOf(text).getNextStartedActivityForResult().intent;
-        File picked = writeJpeg(new File(text.getCacheDir(), "picked.jpg"), 1000, 600);
-        shadowOf(text).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        assertEquals(1, text.stickers.size());
-        assertSame(text.stickers.get(0), Activity_Text.currentSticker);
-
         text.cameraButton.performClick();
         Intent camera = shadowOf(text).getNextStartedActivityForResult().intent;
         writeJpeg(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "image.jpg"), 1400, 2800);
         shadowOf(text).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(1, text.stickers.size());
+        assertSame(text.stickers.get(0), Activity_Text.currentSticker);
+
+        text.pickImageButton.performClick();
+        Intent pick = shadowOf(text).getNextStartedActivityForResult().intent;
+        File picked = writePng(text.getCacheDir(), "picked.png", solid(1000, 600, Color.RED));
+        shadowOf(text).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         assertEquals(2, text.stickers.size());
         assertSame(text.stickers.get(1), Activity_Text.currentSticker);
+        assertSame(text.textFrame, text.stickers.get(1).getParent());
+
+        idle();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        text.doneButton.performClick();
+        idle();
+        Bitmap capture = AppGlobals.cachedBitmap;
+        assertEquals(Color.RED, capture.getPixel(capture.getWidth() / 2, capture.getHeight() / 2));
+        assertTrue(text.isFinishing());
     }
 
     @Test
