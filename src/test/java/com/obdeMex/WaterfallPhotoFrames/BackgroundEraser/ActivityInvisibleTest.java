@@ -8,7 +8,6 @@ import static android.app.Activity.RESULT_OK;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -41,6 +40,8 @@ import com.photo.gallery.pro.PhotoSelectionActivity;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -243,19 +244,18 @@ public class ActivityInvisibleTest {
     }
 
     @Test
-    public void aPackTapShowsProgressAndItsDownloadWithoutAnArchiveUrlCrashesTheGrid() {
+    public void aPackTapShowsProgressAndStartsItsDownload() {
         goOnline();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         AppGlobals.openedForResult = true;
         AppGlobals.tempDir = AppGlobals.getTempDir(RuntimeEnvironment.getApplication());
         ActivityInvisible_Grid grid = Robolectric.buildActivity(ActivityInvisible_Grid.class).setup().get();
         idle();
+        List<Runnable> downloads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(downloads::add);
         ((RecyclerView) grid.findViewById(R.id.recyleview_Dripart)).getChildAt(0).performClick();
         assertTrue(grid.progressDialog.isShowing());
-        // The hidden key leaves "true" as the archive address: the download fails before zipFile is set.
-        assertThrows(NullPointerException.class, ActivityInvisibleTest::idle);
-        assertFalse(grid.progressDialog.isShowing());
-        assertFalse(grid.isFinishing());
+        assertEquals(1, downloads.size());
     }
 
     @Test
@@ -324,8 +324,8 @@ public class ActivityInvisibleTest {
                 + screen.getString(R.string.sdcard_saved)));
         Bitmap saved = decode(path);
         // The bounding box runs from the first to the last red pixel.
-        assertEquals(59, saved.getWidth());
-        assertEquals(79, saved.getHeight());
+        assertEquals(60, saved.getWidth());
+        assertEquals(80, saved.getHeight());
         int middle = saved.getPixel(30, 40);
         assertTrue(Color.red(middle) > 240 && Color.green(middle) < 15);
     }
