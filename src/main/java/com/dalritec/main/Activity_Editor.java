@@ -804,7 +804,7 @@ public class Activity_Editor extends Activity {
 			AppGlobals.pendingBitmap = null;
 		} else {
 			finish();
-			Toast.makeText(this,"Something wrong..../nPlease try again", Toast.LENGTH_SHORT).show();
+			Toast.makeText(this,"Something wrong....\nPlease try again", Toast.LENGTH_SHORT).show();
 		}
 
 		stickerScroll = new HorizontalScrollView(this);

@@ -151,7 +151,7 @@ public class ActivityEditorTest {
 
         Activity_Editor empty = Robolectric.buildActivity(Activity_Editor.class).setup().get();
         assertTrue(empty.isFinishing());
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Something wrong"));
+        assertEquals("Something wrong....\nPlease try again", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -384,7 +384,7 @@ public class Echo_Act extends Activity {
             AppGlobals.pendingBitmap = null;
         } else {
             Toast.makeText((Context) this,
-                    (CharSequence) "Something wrong..../nPlease try again",
+                    (CharSequence) "Something wrong....\nPlease try again",
                     Toast.LENGTH_SHORT).show();
             finish();
             return;
@@ -676,8 +676,8 @@ public class Echo_Act extends Activity {
     /**
      * Every event goes to the scale detector first, so pinch callbacks update isZooming before the
      * pan checks below read it. Action codes: 0 is ACTION_DOWN, 2 is ACTION_MOVE and 6 is
-     * ACTION_POINTER_UP. getAction() is compared without masking, so only a pointer-up for pointer
-     * index 0 equals 6. Returning true consumes every event.
+     * ACTION_POINTER_UP. The pointer-up is compared masked, so either finger lifting first ends the
+     * pinch. Returning true consumes every event.
      */
     public boolean onTouchEvent(MotionEvent motionEvent) {
         this.scaleDetector.onTouchEvent(motionEvent);
@@ -707,7 +707,7 @@ public class Echo_Act extends Activity {
         // isZooming is cleared only by a pointer-up (6) that arrives after onScaleEnd has set
         // pinchEnded. Until then the zoomed drag branch above stays off.
         if (this.isZooming) {
-            if (this.pinchEnded && motionEvent.getAction() == 6) {
+            if (this.pinchEnded && motionEvent.getActionMasked() == 6) {
                 this.pinchEnded = false;
                 this.isZooming = false;
             }

@@ -107,7 +107,7 @@ public class EchoActTest {
 
         Echo_Act empty = Robolectric.buildActivity(Echo_Act.class).setup().get();
         assertTrue(empty.isFinishing());
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Something wrong"));
+        assertEquals("Something wrong....\nPlease try again", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -261,7 +261,8 @@ public class EchoActTest {
         for (int span = 360; span <= 420; span += 20) {
             echo.onTouchEvent(pinch(down, MotionEvent.ACTION_MOVE, 0, span));
         }
-        echo.onTouchEvent(pinch(down, MotionEvent.ACTION_POINTER_UP, 0, 420));
+        // The second finger lifts first.
+        echo.onTouchEvent(pinch(down, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 420));
         touch(echo, MotionEvent.ACTION_UP, 420, 200);
         assertEquals(1.06f, echo.zoomStage.getScaleX(), 0.001f);
 
