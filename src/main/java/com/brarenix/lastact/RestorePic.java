@@ -64,8 +64,8 @@ public class RestorePic extends Activity {
     public float brushScale;
     public final Stack<Bitmap> undoStack = new Stack<>();
     public final Stack<Bitmap> redoStack = new Stack<>();
-    private final Paint brushPaint = new Paint();
-    private float lastX, lastY, pinchSpacing;
+    public final Paint brushPaint = new Paint();
+    public float lastX, lastY, pinchSpacing;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -115,6 +115,7 @@ public class RestorePic extends Activity {
         findViewById(R.id.bgTab).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                AppGlobals.selectedBackgroundPath = null;
                 startActivityForResult(new Intent(RestorePic.this, Select_Background.class), 1948);
             }
         });
@@ -252,8 +253,11 @@ public class RestorePic extends Activity {
         lastY = event.getY(keep);
     }
 
-    /** Writes the mask as a transparent PNG into the cuts folder and hands it back. */
+    /** Writes the mask as a transparent PNG into the cuts folder and hands it back; no mask yet, nothing. */
     private void saveCut() {
+        if (maskBitmap == null) {
+            return;
+        }
         File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + getString(R.string.sdcard_cuts));
         dir.mkdirs();
         File file = new File(dir, "cut_" + System.currentTimeMillis() + ".png");

@@ -1,8 +1,11 @@
 package com.brarenix.lastact;
 
+import static testsupport.Pictures.solid;
+import static testsupport.Pictures.writePng;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,13 +54,7 @@ public class RestorePicTest {
     }
 
     File png(String name, int w, int h, int color) throws IOException {
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        File file = tmp.newFile(name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
+        return writePng(tmp.getRoot(), name, solid(w, h, color));
     }
 
     RestorePic open(File file) {
@@ -232,12 +229,17 @@ public class RestorePicTest {
     }
 
     @Test
-    public void bgTabShowsThePickedBackgroundBehindTheCut() throws IOException {
+    public void bgTabShowsThePickedBackgroundBehindTheCutAndNoneWithoutAPick() throws IOException {
         RestorePic pic = openRed();
+        AppGlobals.selectedBackgroundPath = png("earlier.png", 8, 8, Color.GREEN).getAbsolutePath();
         pic.findViewById(R.id.bgTab).performClick();
         Intent started = shadowOf(pic).getNextStartedActivityForResult().intent;
         assertEquals(Select_Background.class.getName(), started.getComponent().getClassName());
+        shadowOf(pic).receiveResult(started, Activity.RESULT_CANCELED, null);
+        assertNull(pic.bgImage.getDrawable());
 
+        pic.findViewById(R.id.bgTab).performClick();
+        started = shadowOf(pic).getNextStartedActivityForResult().intent;
         AppGlobals.selectedBackgroundPath = png("bg.png", 8, 8, Color.BLUE).getAbsolutePath();
         shadowOf(pic).receiveResult(started, Activity.RESULT_CANCELED, null);
         Bitmap shown = ((BitmapDrawable) pic.bgImage.getDrawable()).getBitmap();
@@ -245,13 +247,21 @@ public class RestorePicTest {
     }
 
     @Test
-    public void doneSavesTheCutAsATransparentPngAndHandsItOn() throws IOException {
+    public void doneSavesTheCutAsATransparentPngAndHandsItOnButNothingBeforeThePhotoLoads() throws IOException {
+        File cuts = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "wateredits13/Cuts");
+        ShadowPausedAsyncTask.overrideExecutor(task -> { });
+        RestorePic loading = openRed();
+        loading.findViewById(R.id.doneButton).performClick();
+        assertFalse(cuts.exists() && cuts.list().length > 0);
+        assertFalse(loading.isFinishing());
+
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         RestorePic pic = openRed();
         tap(pic, 30, 30);
         pic.findViewById(R.id.doneButton).performClick();
 
         File saved = new File(RestorePic.savedImagePath);
-        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "wateredits13/Cuts"), saved.getParentFile());
+        assertEquals(cuts, saved.getParentFile());
         Bitmap cut = BitmapFactory.decodeFile(saved.getPath());
         assertEquals(0, Color.alpha(cut.getPixel(30, 30)));
         assertEquals(Color.RED, cut.getPixel(0, 0));
