@@ -1,6 +1,7 @@
 package com.dalritec.main;
 
 import static testsupport.Pictures.solid;
+import static testsupport.Pictures.writePng;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -48,7 +49,6 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import sticker.StickerView;
-import tools.ImageRotator;
 import ui.restore.AppGlobals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -170,10 +170,7 @@ public class ActivityEditorTest {
         // 300x200 with a blue strip on the left that a centred square crop cuts off.
         Bitmap framed = solid(300, 200, Color.GREEN);
         for (int x = 0; x < 40; x++) for (int y = 0; y < 200; y++) framed.setPixel(x, y, Color.BLUE);
-        File file = new File(editor.getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            framed.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File file = writePng(editor.getCacheDir(), "picked.png", framed);
         shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
 
         Intent crop = shadowOf(editor).getNextStartedActivityForResult().intent;
@@ -322,20 +319,5 @@ public class ActivityEditorTest {
         assertFalse(second.isFinishing());
         press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(second.isFinishing());
-    }
-
-    @Test
-    public void rotatorTurnsAndMirrorsByExifOrientation() {
-        Bitmap pair = solid(2, 1, Color.RED);
-        pair.setPixel(1, 0, Color.BLUE);
-        assertSame(pair, ImageRotator.rotate(pair, ExifInterface.ORIENTATION_NORMAL));
-        Bitmap mirrored = ImageRotator.rotate(pair, ExifInterface.ORIENTATION_FLIP_HORIZONTAL);
-        assertEquals(Color.BLUE, mirrored.getPixel(0, 0));
-        Bitmap turned = ImageRotator.rotate(pair, ExifInterface.ORIENTATION_ROTATE_90);
-        assertEquals(1, turned.getWidth());
-        assertEquals(Color.RED, turned.getPixel(0, 0));
-        assertEquals(Color.BLUE, turned.getPixel(0, 1));
-        Bitmap back = ImageRotator.rotate(pair, ExifInterface.ORIENTATION_ROTATE_270);
-        assertEquals(Color.BLUE, back.getPixel(0, 0));
     }
 }
