@@ -32,6 +32,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +43,13 @@ import ui.restore.AppGlobals;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTextTest {
+
+    /** Done hands its capture to the sticker editor through these. */
+    @After
+    public void clearStatics() {
+        AppGlobals.cachedBitmap = null;
+        Activity_Editor.resumeFromBubble = false;
+    }
 
     private static Activity_Text open() {
         Activity_Text text = Robolectric.buildActivity(Activity_Text.class).setup().get();
