@@ -1,5 +1,5 @@
 // Stand-in for the mobile ads SDK's entry point (short name j_2): a() initialises and calls the
-// completion listener back at once; b() keeps the request configuration.
+// completion listener back at once; b() takes the request configuration, which changes nothing here.
 package g3;
 
 import android.content.Context;
@@ -8,8 +8,6 @@ import k3.b_2;
 import k3.c_2;
 
 public final class j_2 {
-    private static l_2 requestConfiguration;
-
     private j_2() {
     }
 
@@ -20,6 +18,5 @@ public final class j_2 {
     }
 
     public static void b(l_2 configuration) {
-        requestConfiguration = configuration;
     }
 }

@@ -84,9 +84,9 @@ public class LibraryPartsTest {
     @Test
     public void zipReaderRefusesShortFilesAndFilesWithoutTheSignature() throws IOException {
         File shortFile = temp.newFile("short.zip");
-        Files_write(shortFile, new byte[10]);
+        write(shortFile, new byte[10]);
         File noSignature = temp.newFile("plain.zip");
-        Files_write(noSignature, new byte[100]);
+        write(noSignature, new byte[100]);
         for (File file : Arrays.asList(shortFile, noSignature)) {
             try {
                 read(file);
@@ -96,7 +96,7 @@ public class LibraryPartsTest {
         }
     }
 
-    private static void Files_write(File file, byte[] data) throws IOException {
+    private static void write(File file, byte[] data) throws IOException {
         try (OutputStream out = new FileOutputStream(file)) {
             out.write(data);
         }
@@ -233,7 +233,7 @@ public class LibraryPartsTest {
         assertEquals(View.GONE, list.getVisibility());
 
         items.add("one");
-        adapter.notifyDataSetChanged();
+        adapter.a.b();
         assertEquals(View.GONE, empty.getVisibility());
         assertEquals(View.VISIBLE, list.getVisibility());
     }

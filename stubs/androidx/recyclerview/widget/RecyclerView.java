@@ -1,6 +1,7 @@
 // Stand-in for AndroidX RecyclerView: a ViewGroup that builds one view holder per adapter position
-// and lays them out spanCount to a row (GridLayoutManager gives the span; one without). A change
-// notice from the adapter's observable a (a.b()) rebuilds the rows. It does not scroll or recycle.
+// and lays them out spanCount to a row (the GridLayoutManager's span count; one column without a
+// GridLayoutManager). A change notice from the adapter's observable a (a.b()) rebuilds the rows.
+// It does not scroll or recycle.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -18,10 +19,6 @@ public class RecyclerView extends ViewGroup {
     };
     private Adapter<?> adapter;
     private LayoutManager layoutManager;
-
-    public RecyclerView(Context context) {
-        super(context);
-    }
 
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -65,7 +62,7 @@ public class RecyclerView extends ViewGroup {
 
     private <VH extends ViewHolder> void addItems(Adapter<VH> items) {
         for (int position = 0; position < items.getItemCount(); position++) {
-            VH holder = items.onCreateViewHolder(this, items.getItemViewType(position));
+            VH holder = items.onCreateViewHolder(this, 0);
             items.onBindViewHolder(holder, position);
             addView(holder.itemView);
         }
@@ -184,13 +181,5 @@ public class RecyclerView extends ViewGroup {
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
         public abstract void onBindViewHolder(VH holder, int position);
-
-        public int getItemViewType(int position) {
-            return 0;
-        }
-
-        public final void notifyDataSetChanged() {
-            a.b();
-        }
     }
 }

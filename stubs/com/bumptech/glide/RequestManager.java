@@ -28,10 +28,6 @@ public class RequestManager {
         return new h_2(context).load(uri);
     }
 
-    public h_2 load(Integer drawableId) {
-        return new h_2(context).load(drawableId);
-    }
-
     public h_2 m(String path) {
         return load(path);
     }

@@ -1,7 +1,7 @@
 // Stand-in for Glide's RequestBuilder (short name h_2). It loads at once on the calling thread: a
-// file path, a file:// Uri, a file:///android_asset/... Uri, another content Uri or a drawable id
-// is decoded with BitmapFactory and set on the ImageView (into/A) or handed to the target. A
-// source that can't be read leaves a target untouched and shows the h(int) placeholder, if any.
+// file path, a file:// Uri, a file:///android_asset/... Uri or a drawable id is decoded with
+// BitmapFactory and set on the ImageView (into/A) or handed to the target. A source that can't be
+// read leaves a target untouched and shows the h(int) placeholder, if any.
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -95,9 +95,6 @@ public class h_2 extends a_2<h_2> {
                 return context.getAssets().open(path.substring(ASSET_PREFIX.length()));
             }
             return new FileInputStream(path);
-        }
-        if ("content".equals(scheme) || "android.resource".equals(scheme)) {
-            return context.getContentResolver().openInputStream(uri);
         }
         return null;
     }

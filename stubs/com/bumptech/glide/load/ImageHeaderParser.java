@@ -17,6 +17,6 @@ public interface ImageHeaderParser {
     int getOrientation(InputStream in, BufferPool pool) throws IOException;
 
     enum ImageType {
-        GIF, JPEG, PNG, PNG_A, WEBP, WEBP_A, UNKNOWN
+        JPEG, PNG, UNKNOWN
     }
 }

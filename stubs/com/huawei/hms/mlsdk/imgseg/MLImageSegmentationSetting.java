@@ -3,9 +3,6 @@
 package com.huawei.hms.mlsdk.imgseg;
 
 public class MLImageSegmentationSetting {
-    public static final int BODY_SEG = 0;
-    public static final int IMAGE_SEG = 1;
-
     private MLImageSegmentationSetting() {
     }
 
