@@ -9,7 +9,7 @@ import android.graphics.BitmapFactory;
 public class BitmapLoader {
 
     /**
-     * Decodes the file at path, halving the sample size until its longer side is at most maxSize
+     * Decodes the file at path, doubling the sample size until its longer side is at most maxSize
      * (a 2000x1000 picture with maxSize 720 comes out 500x250). Its one caller passes exact as
      * false, and the flag changes nothing. Returns null when the file doesn't decode.
      */

@@ -7,8 +7,8 @@ import android.graphics.BitmapFactory;
  * A file that can't be read gives -1 for both.
  */
 public class ImageSize {
-    private final int width;
-    private final int height;
+    public final int width;
+    public final int height;
 
     public ImageSize(String path) {
         BitmapFactory.Options options = new BitmapFactory.Options();

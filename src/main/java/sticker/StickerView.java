@@ -30,14 +30,14 @@ public class StickerView extends View {
         }
     }
 
-    private Bitmap bitmap;
-    private final Matrix matrix = new Matrix();
-    private boolean placed, inEdit;
-    private OperationListener listener;
-    private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final Paint handlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final float handleRadius;
-    private float lastX, lastY, lastSpacing;
+    public Bitmap bitmap;
+    public final Matrix matrix = new Matrix();
+    public boolean placed, inEdit;
+    public OperationListener listener;
+    public final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Paint handlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final float handleRadius;
+    public float lastX, lastY, lastSpacing;
 
     public StickerView(Context context) {
         super(context);

@@ -46,7 +46,7 @@ public class AppGlobals extends Application {
     public static File picturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath());
     public static File photoBgDir = new File(picturesDir, photoBgPath);
     public static Boolean enabled = false;
-    /** The eraser's hand-offs to the screens that opened it. */
+    /** Hand-offs between screens. */
     public static Bitmap pendingBitmap;
     public static String pickedPath, restoreResult, selectedBackgroundPath, pendingPath, pendingImagePath;
     /** The frame-pack download folder, and whether the pack grid was opened for a result. */

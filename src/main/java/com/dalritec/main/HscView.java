@@ -14,35 +14,35 @@ import android.widget.LinearLayout;
  */
 public class HscView extends HorizontalScrollView {
 
-    private final LinearLayout row;
-    private AdapterView.OnItemClickListener onItemClickListener;
+	public final LinearLayout row;
+	public AdapterView.OnItemClickListener onItemClickListener;
 
-    public HscView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-        setHorizontalScrollBarEnabled(false);
-        row = new LinearLayout(context);
-        row.setOrientation(LinearLayout.HORIZONTAL);
-        addView(row);
-    }
+	public HscView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setHorizontalScrollBarEnabled(false);
+		row = new LinearLayout(context);
+		row.setOrientation(LinearLayout.HORIZONTAL);
+		addView(row);
+	}
 
-    public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
-        onItemClickListener = listener;
-    }
+	public void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+		onItemClickListener = listener;
+	}
 
-    public void setAdapter(BaseAdapter adapter) {
-        row.removeAllViews();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            final int position = i;
-            final View item = adapter.getView(i, null, row);
-            item.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (onItemClickListener != null) {
-                        onItemClickListener.onItemClick(null, item, position, adapter.getItemId(position));
-                    }
-                }
-            });
-            row.addView(item);
-        }
-    }
+	public void setAdapter(BaseAdapter adapter) {
+		row.removeAllViews();
+		for (int i = 0; i < adapter.getCount(); i++) {
+			final int position = i;
+			final View item = adapter.getView(i, null, row);
+			item.setOnClickListener(new OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if (onItemClickListener != null) {
+						onItemClickListener.onItemClick(null, item, position, adapter.getItemId(position));
+					}
+				}
+			});
+			row.addView(item);
+		}
+	}
 }

@@ -16,7 +16,7 @@ public class BrushImageView extends View {
     public float offset;
     public float touchX, touchY;
     public int mode;
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public BrushImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
