@@ -420,9 +420,12 @@ public class Editor_Slash extends Activity implements StoreLinkHandler {
                 if (cursor == null) {
                     imgPath = uri.getPath();
                 } else {
-                    cursor.moveToFirst();
-                    imgPath = cursor.getString(cursor.getColumnIndex("_data"));
-                    cursor.close();
+                    try {
+                        cursor.moveToFirst();
+                        imgPath = cursor.getString(cursor.getColumnIndex("_data"));
+                    } finally {
+                        cursor.close();
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -522,8 +525,9 @@ public class Editor_Slash extends Activity implements StoreLinkHandler {
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
         // A value of 0 in iArr[0] means PERMISSION_GRANTED. The request code i is not checked, so
-        // any result here is treated as the storage request.
-        if (iArr[0] == 0) {
+        // any result here is treated as the storage request. An interrupted request delivers
+        // empty arrays and counts as refused.
+        if (iArr.length > 0 && iArr[0] == 0) {
             GlobalAppData.instance.onStoragePermissionGranted();
 
         } else {

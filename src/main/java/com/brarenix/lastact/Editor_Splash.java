@@ -113,7 +113,7 @@ public class Editor_Splash extends Activity {
                 if (gotStoragePermission) {
                     Intent intent = new Intent(Editor_Splash.this, Editor_Slash.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                     finish();
                     // When offline no load was started, so this field stays null unless it is set
@@ -169,7 +169,7 @@ public class Editor_Splash extends Activity {
     public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
         super.onRequestPermissionsResult(i, strArr, iArr);
         // Same handling as in Editor_Slash, but the dialog buttons use the splash listeners.
-        if (iArr[0] == 0) {
+        if (iArr.length > 0 && iArr[0] == 0) {
             GlobalAppData.instance.onStoragePermissionGranted();
 
         } else {

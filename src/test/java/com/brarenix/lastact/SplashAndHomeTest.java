@@ -82,10 +82,18 @@ public class SplashAndHomeTest {
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{PackageManager.PERMISSION_DENIED}));
     }
 
+    /** Answers the pending storage request as an interrupted one: the results come back empty. */
+    private static void interrupt(Activity activity) {
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
     @Test
     public void splashAsksForStorageAndItsRefusalDialogClosesOrOpensSettings() {
         Editor_Splash splash = Robolectric.buildActivity(Editor_Splash.class).setup().get();
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        splash.startText.performClick();
+        interrupt(splash);
         splash.startText.performClick();
         refuse(splash);
         assertFalse(splash.isFinishing());
@@ -144,6 +152,8 @@ public class SplashAndHomeTest {
         for (Intent next; (next = shadowOf(home).getNextStartedActivity()) != null; ) {
             assertEquals(PERMISSION_REQUEST, next.getAction());
         }
+        home.findViewById(R.id.ivEditors).performClick();
+        interrupt(home);
     }
 
     @Test
