@@ -104,8 +104,8 @@ public class BitmapLoader implements Runnable {
             Bitmap bitmap = BitmapFactory.decodeFile(path, options);
 
             // Rotating by 90 or 270 swaps width and height. The filter flag smooths the resampled
-            // pixels.
-            rotatedBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            // pixels. A file that does not decode stays null.
+            rotatedBitmap = bitmap == null ? null : Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         } else {
             rotatedBitmap = BitmapFactory.decodeFile(path, options);
         }

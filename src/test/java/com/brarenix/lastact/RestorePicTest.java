@@ -29,6 +29,8 @@ import com.obdeMex.WaterfallPhotoFrames.BackgroundEraser.R;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -112,6 +114,23 @@ public class RestorePicTest {
         RestorePic pic = open(bad);
         assertEquals("Image may be corrupted", ShadowToast.getTextOfLatestToast());
         assertTrue(pic.isFinishing());
+
+        // A turned JPEG cut off after its EXIF block: the rotation is read, the pixels are not.
+        File turned = tmp.newFile("turned.jpg");
+        try (FileOutputStream out = new FileOutputStream(turned)) {
+            solid(20, 10, Color.RED).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ExifInterface exif = new ExifInterface(turned.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        byte[] jpeg = Files.readAllBytes(turned.toPath());
+        int tables = 2;
+        while (!(jpeg[tables] == (byte) 0xFF && jpeg[tables + 1] == (byte) 0xDB)) tables++;
+        Files.write(turned.toPath(), Arrays.copyOf(jpeg, tables));
+        ShadowToast.reset();
+        RestorePic cut = open(turned);
+        assertEquals("Image may be corrupted", ShadowToast.getTextOfLatestToast());
+        assertTrue(cut.isFinishing());
     }
 
     @Test
