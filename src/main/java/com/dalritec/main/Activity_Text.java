@@ -688,6 +688,10 @@ public class Activity_Text extends BaseActivity {
 				
 				
 				bitmap = BitmapFactory.decodeFile(filePath);
+				// A file that can't be read decodes to null and adds no sticker.
+				if (bitmap == null) {
+					return;
+				}
 				
 				float imageSizeRatio = ((float)bitmap.getWidth()/(float)bitmap.getHeight());
 				
@@ -918,7 +922,7 @@ public class Activity_Text extends BaseActivity {
 		shadowYSeekBar.setOnSeekBarChangeListener(new ShadowYSeekListener());
 
 		previewText = new TextView(this);
-		previewText.setPaintFlags(Typeface.NORMAL);		
+		previewText.setTypeface(null, Typeface.NORMAL);		
 		previewText.setText("Abcd");		
 		
 		previewText.setTextSize(70);
@@ -1270,6 +1274,7 @@ public class Activity_Text extends BaseActivity {
 			stream = context.getAssets().open(fileName);
 
 			thumb = BitmapFactory.decodeStream(stream);
+			stream.close();
 		} catch (IOException e) {
 			// a missing asset leaves the bitmap null
 		}
@@ -1290,12 +1295,13 @@ public class Activity_Text extends BaseActivity {
 	    	 String uriStr = contentUri.getPath();
 	     return uriStr;
 	     }
-	     cursor.moveToFirst();
-	     // Throws if the provider has no DATA column.
-	     int column_index = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
-	     String path = cursor.getString(column_index);
-	     cursor.close();
-	     return path;
+	     try {
+	    	 // No row or no DATA column gives no path.
+	    	 int column_index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+	    	 return cursor.moveToFirst() && column_index >= 0 ? cursor.getString(column_index) : null;
+	     } finally {
+	    	 cursor.close();
+	     }
 	}
 	
 	public class DeselectClickListener implements android.view.View.OnClickListener{

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -21,10 +22,13 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.SeekBar;
+
+import com.obdeMex.WaterfallPhotoFrames.BackgroundEraser.ActivityInvisibleTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -149,6 +153,25 @@ public class ActivityTextTest {
         Bitmap capture = AppGlobals.cachedBitmap;
         assertEquals(Color.RED, capture.getPixel(capture.getWidth() / 2, capture.getHeight() / 2));
         assertTrue(text.isFinishing());
+    }
+
+    private static void pick(Activity_Text text, Uri uri) {
+        text.pickImageButton.performClick();
+        Intent pick = shadowOf(text).getNextStartedActivityForResult().intent;
+        shadowOf(text).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+    }
+
+    @Test
+    public void aPickWithoutARowOrWhoseFileDoesNotDecodeAddsNoSticker() {
+        Robolectric.setupContentProvider(ActivityInvisibleTest.Media.class, MediaStore.AUTHORITY);
+        Activity_Text text = open();
+        Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+        pick(text, images);
+        ContentValues row = new ContentValues();
+        row.put(MediaStore.Images.Media.DATA, new File(text.getCacheDir(), "missing.png").getPath());
+        text.getContentResolver().insert(images, row);
+        pick(text, images);
+        assertTrue(text.stickers.isEmpty());
     }
 
     @Test
