@@ -61,7 +61,6 @@ import sticker.StickerView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -142,6 +141,7 @@ public class Activity_Editor extends Activity {
 		try {
 			InputStream inputStream = assetManager.open(fileName);
 			imageBitmap = BitmapFactory.decodeStream(inputStream);
+			inputStream.close();
 
 		} catch (IOException e) {
 
@@ -162,8 +162,8 @@ public class Activity_Editor extends Activity {
 			public void onSelect(StickerView sticker) {
 
 				// selectedSticker is non-null here because every added sticker is made the
-				// selected one as soon as it is created.
-				Activity_Editor.selectedSticker.bringToFront();
+				// selected one as soon as it is created. The tapped sticker comes to the front.
+				sticker.bringToFront();
 				Activity_Editor.selectedSticker.setInEdit(false);
 				Activity_Editor.selectedSticker = sticker;
 				Activity_Editor.selectedSticker.setInEdit(true);
@@ -388,7 +388,9 @@ public class Activity_Editor extends Activity {
 							// Bounds-only pass: fills outWidth and outHeight without allocating
 							// pixels.
 							options.inJustDecodeBounds = true;
-							BitmapFactory.decodeStream(new FileInputStream(f), null, options);
+							FileInputStream boundsStream = new FileInputStream(f);
+							BitmapFactory.decodeStream(boundsStream, null, options);
+							boundsStream.close();
 
 							// Example: 4000x3000 gives halves of 2000x1500. The loop doubles the
 							// scale to 2, then to 4, where 500 and 375 are both within 720. The
@@ -407,7 +409,9 @@ public class Activity_Editor extends Activity {
 
 							BitmapFactory.Options o2 = new BitmapFactory.Options();
 							o2.inSampleSize = scale;
-							Bitmap decodedBitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
+							FileInputStream pixelStream = new FileInputStream(f);
+							Bitmap decodedBitmap = BitmapFactory.decodeStream(pixelStream, null, o2);
+							pixelStream.close();
 
 							int orientation;
 							orientation = ExifInterface.ORIENTATION_NORMAL;
@@ -436,7 +440,7 @@ public class Activity_Editor extends Activity {
 								mBitmap = mCompletebitmap;
 							}
 
-						} catch (FileNotFoundException fo) {
+						} catch (IOException fo) {
 
 						}
 
@@ -1037,7 +1041,11 @@ public class Activity_Editor extends Activity {
 					if (!myDir.exists()) {
 						if (!myDir.mkdirs()) {
 							Log.d("", "Can't create directory to save image.");
-							Toast.makeText(getApplicationContext(), getResources().getString(R.string.saveerror), Toast.LENGTH_LONG).show();
+							runOnUiThread(new Runnable() {
+								public void run() {
+									Toast.makeText(getApplicationContext(), getResources().getString(R.string.saveerror), Toast.LENGTH_LONG).show();
+								}
+							});
 							return vidpath;
 						}
 					}
@@ -1052,6 +1060,7 @@ public class Activity_Editor extends Activity {
 					FileOutputStream out = new FileOutputStream(file);
 					// PNG is lossless, so the quality value of 100 has no effect.
 					finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+					out.close();
 					if (finalBitmap != null) {
 						// The bitmap serves a single save and is recycled once it has been
 						// written.
