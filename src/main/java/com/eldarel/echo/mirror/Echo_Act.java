@@ -65,6 +65,7 @@ import tools.ViewFactory;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 @SuppressLint("NewApi")
@@ -412,6 +413,10 @@ public class Echo_Act extends Activity {
             }
             if (tempOutputStream != null) {
                 workingBmp.compress(Bitmap.CompressFormat.PNG, 100, tempOutputStream);
+                try {
+                    tempOutputStream.close();
+                } catch (IOException ioException) {
+                }
             }
             Uri tempUri = Uri.fromFile(tempFile.getAbsoluteFile());
         }
@@ -694,11 +699,11 @@ public class Echo_Act extends Activity {
                 this.applyPan();
             }
         }
-        // This block runs on every ACTION_MOVE once a drag origin exists, whatever the zoom.
-        // lastTouch is never set back to null in this class, so dragging keeps working after the
-        // scale returns to 1. panOffset is the displacement from the down point, not a running
-        // total. A down at (100, 200) followed by a move to (130, 180) sets the translation to
-        // (30, -20), and the next drag measures from its own new down point.
+        // This block runs on every ACTION_MOVE once a drag origin exists. A pinch and resetZoom
+        // drop the origin, so neither a pinch nor a drag at scale 1 pans from a stale point.
+        // panOffset is the displacement from the down point, not a running total. A down at
+        // (100, 200) followed by a move to (130, 180) sets the translation to (30, -20), and the
+        // next drag measures from its own new down point.
         if (motionEvent.getAction() == 2 && this.lastTouch != null) {
             this.panOffset.x = rawX - this.lastTouch.x;
             this.panOffset.y = rawY - this.lastTouch.y;
@@ -1038,6 +1043,7 @@ public class Echo_Act extends Activity {
         this.panOffset = new PointF(0.0f, 0.0f);
         this.applyPan();
         this.isZooming = false;
+        this.lastTouch = null;
     }
 
     @SuppressLint(value = "NewApi")
@@ -1062,6 +1068,7 @@ public class Echo_Act extends Activity {
             Echo_Act.this.zoomStage.setPivotY(scaleFactor1);
             Echo_Act.this.isZooming = true;
             Echo_Act.this.pinchEnded = false;
+            Echo_Act.this.lastTouch = null;
             return true;
         }
 
@@ -1205,7 +1212,11 @@ public class Echo_Act extends Activity {
                     // toast, only when the folder is missing and mkdirs fails.
                     if (!saveDir.exists() && !saveDir.mkdirs()) {
                         Log.d("", "Can't create directory to save image.");
-                        Toast.makeText(Echo_Act.this.getApplicationContext(), Echo_Act.this.getResources().getString(R.string.saveerror), 1).show();
+                        Echo_Act.this.runOnUiThread(new Runnable() {
+                            public void run() {
+                                Toast.makeText(Echo_Act.this.getApplicationContext(), Echo_Act.this.getResources().getString(R.string.saveerror), 1).show();
+                            }
+                        });
                     } else {
                         // The millisecond timestamp in the name, as in Photo_<millis>.png, keeps
                         // saves made at different milliseconds from sharing a file.
@@ -1217,6 +1228,7 @@ public class Echo_Act extends Activity {
                         }
                         FileOutputStream fos = new FileOutputStream(outFile);
                         this.capturedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        fos.close();
                         // The capture is recycled right after compressing, so it cannot be reused;
                         // each save captures the layout again.
                         if (this.capturedBitmap != null) {
@@ -1240,7 +1252,8 @@ public class Echo_Act extends Activity {
             String path = (String) obj;
             super.onPostExecute(path);
             this.progressDialog.dismiss();
-            // On failure the progress dialog just closes and no message is shown.
+            // A write that fails once the file is named shows the same error as a folder that
+            // can't be made; with nothing captured the dialog just closes.
             if (!path.equals("")) {
                 Intent intent = new Intent(Echo_Act.this, Editor_Share.class);
                 intent.putExtra("path", this.savedPath);
@@ -1250,6 +1263,8 @@ public class Echo_Act extends Activity {
                 if (Echo_Act.this.interstitialAd != null) {
                     Echo_Act.this.interstitialAd.c(Echo_Act.this);
                 }
+            } else if (!this.savedPath.equals("")) {
+                Toast.makeText(Echo_Act.this, Echo_Act.this.getResources().getString(R.string.saveerror), 1).show();
             }
         }
     }

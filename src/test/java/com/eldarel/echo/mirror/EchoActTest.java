@@ -270,6 +270,21 @@ public class EchoActTest {
         touch(echo, MotionEvent.ACTION_MOVE, 130, 180);
         assertEquals(30f, echo.zoomStage.getTranslationX(), 0f);
         assertEquals(-20f, echo.zoomStage.getTranslationY(), 0f);
+        touch(echo, MotionEvent.ACTION_UP, 130, 180);
+
+        // Pinching back to scale 1 does not pan, and a drag at scale 1 does not either.
+        touch(echo, MotionEvent.ACTION_DOWN, 0, 200);
+        echo.onTouchEvent(pinch(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 420));
+        for (int span = 360; span >= 300; span -= 20) {
+            echo.onTouchEvent(pinch(down, MotionEvent.ACTION_MOVE, 0, span));
+        }
+        echo.onTouchEvent(pinch(down, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 300));
+        touch(echo, MotionEvent.ACTION_UP, 0, 200);
+        assertEquals(1f, echo.zoomStage.getScaleX(), 0f);
+        touch(echo, MotionEvent.ACTION_DOWN, 100, 200);
+        touch(echo, MotionEvent.ACTION_MOVE, 150, 200);
+        assertEquals(30f, echo.zoomStage.getTranslationX(), 0f);
+        assertEquals(-20f, echo.zoomStage.getTranslationY(), 0f);
     }
 
     @Test
