@@ -1,6 +1,7 @@
 package app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import android.os.Parcel;
@@ -141,6 +142,7 @@ public class LibraryPartsTest {
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/list.json";
             JSONObject json = new RemoteJsonClient().fetchJson(url);
             assertEquals("b", json.getJSONArray("Applications").getJSONObject(0).getString("Use"));
+            assertNull(new RemoteJsonClient().fetchJson(url.replace("list", "missing")));
         } finally {
             server.stop(0);
         }

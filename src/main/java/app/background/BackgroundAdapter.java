@@ -40,6 +40,7 @@ public class BackgroundAdapter extends BaseAdapter {
 
     public ProgressDialog progressDialog;
     public String selectedName;
+    public DownloadTask downloadTask;
 
 
     public BackgroundAdapter(final Activity activity, final int layoutResId, final ArrayList<String> items, final BackgroundPicker listener) {
@@ -101,7 +102,8 @@ public class BackgroundAdapter extends BaseAdapter {
                             progressDialog.setMessage("Please Wait....");
                             progressDialog.setCancelable(false);
                             progressDialog.show();
-                            new DownloadTask().execute(new String[]{selectedName});
+                            downloadTask = new DownloadTask();
+                            downloadTask.execute(new String[]{selectedName});
                         } else {
                             Toast.makeText(activity, "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
                         }
@@ -243,6 +245,7 @@ public class BackgroundAdapter extends BaseAdapter {
                 }
                 fallbackPath = new StringBuilder();
                 fallbackPath.append(AppGlobals.folderName).append(File.separator).append(AppGlobals.getFileName(fallbackUrl));
+                fileName = AppGlobals.getFileName(fallbackUrl);
 
                 File outputFile = new File(fallbackPath.toString());
 
@@ -272,7 +275,8 @@ public class BackgroundAdapter extends BaseAdapter {
             }
 
 
-            return null;
+            // Only a finished download hands back its file name.
+            return fileName;
         }
 
 
@@ -281,6 +285,11 @@ public class BackgroundAdapter extends BaseAdapter {
             String arguments = (String) o;
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
+            }
+            // A failed download keeps the screen open and picks nothing.
+            if (arguments == null) {
+                Toast.makeText(activity, "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
+                return;
             }
             String path = AppGlobals.folderName + "/" + fileName;
             Select_Background background = (Select_Background) listener;

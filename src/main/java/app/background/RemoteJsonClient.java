@@ -84,6 +84,8 @@ public class RemoteJsonClient {
         try {
             lastJson = new JSONObject(lastResponse);
         } catch (JSONException e) {
+            // A failed fetch or a body that isn't JSON gives null, not an earlier call's JSON.
+            lastJson = null;
             Log.e("JsonParser.java", "Error parsing data " + e.toString());
         }
         return lastJson;

@@ -50,6 +50,10 @@ public class Select_Background extends Activity implements BackgroundPicker {
      */
     public BackgroundAdapter adapter;
     /**
+     * The latest online load, cancelled in onDestroy.
+     */
+    public ApplicationsLoader loader;
+    /**
      * Category tabs. The selected tab is drawn black and all others white, and every handler below
      * resets all seventeen to keep exactly one black.
      */
@@ -71,7 +75,7 @@ public class Select_Background extends Activity implements BackgroundPicker {
         // With a network the list comes from the remote JSON on a background task. Without one,
         // the files already in the category folder are shown instead.
         if (AppGlobals.isNetworkAvailable(getApplicationContext()))
-            new ApplicationsLoader().execute();
+            (loader = new ApplicationsLoader()).execute();
         else {
             // Offline: list the backgrounds already stored in the category folder
             try {
@@ -782,5 +786,22 @@ public class Select_Background extends Activity implements BackgroundPicker {
                 loadBackgrounds();
             }
         });
+    }
+
+    /**
+     * A load or download still running is cancelled and its dialog closed, so neither outlives
+     * this window.
+     */
+    @Override
+    public void onDestroy() {
+        if (loader != null) {
+            loader.cancel(true);
+        }
+        progressDialog.dismiss();
+        if (adapter != null && adapter.downloadTask != null) {
+            adapter.downloadTask.cancel(true);
+            adapter.progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 }
