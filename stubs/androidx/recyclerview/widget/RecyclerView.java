@@ -1,7 +1,7 @@
 // Stand-in for AndroidX RecyclerView: a ViewGroup that builds one view holder per adapter position
 // and lays them out spanCount to a row (the GridLayoutManager's span count; one column without a
 // GridLayoutManager). A change notice from the adapter's observable a (a.b()) rebuilds the rows.
-// It does not scroll or recycle.
+// It does not scroll or recycle, and sends no range notices: observers may override those hooks.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -160,6 +160,12 @@ public class RecyclerView extends ViewGroup {
     /** Hears about adapter changes. */
     public abstract static class AdapterDataObserver {
         public void onChanged() {
+        }
+
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+        }
+
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
         }
     }
 

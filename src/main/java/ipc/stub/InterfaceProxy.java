@@ -38,9 +38,9 @@ public class InterfaceProxy implements IInterface {
         try {
             binder.transact(index, request, reply, 0);
             // Rethrows any exception the remote side wrote into the reply. On a RuntimeException
-            // the reply is recycled before it propagates.
+            // or a RemoteException the reply is recycled before it propagates.
             reply.readException();
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | RemoteException e) {
             reply.recycle();
             throw e;
         } finally {

@@ -26,6 +26,16 @@ public class EmptyRecyclerView extends RecyclerView {
                 EmptyRecyclerView.this.setVisibility(0);
             }
         }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            onChanged();
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            onChanged();
+        }
     }
 
     public EmptyRecyclerView(Context context, AttributeSet attributeSet) {
@@ -34,6 +44,10 @@ public class EmptyRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(RecyclerView.Adapter adapter) {
+        // The observer leaves the old adapter first, so it is never registered twice.
+        if (getAdapter() != null) {
+            getAdapter().a.unregisterObserver(this.observer);
+        }
         super.setAdapter(adapter);
         if (adapter != null) {
             adapter.a.registerObserver(this.observer);
