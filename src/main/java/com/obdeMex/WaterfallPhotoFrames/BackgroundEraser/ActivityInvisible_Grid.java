@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -298,7 +299,7 @@ public class ActivityInvisible_Grid extends Activity {
                 outputStream.flush();
                 outputStream.close();
                 bufferedInputStream.close();
-                return null;
+                return this.zipFile.toString();
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
                 return null;
@@ -309,6 +310,11 @@ public class ActivityInvisible_Grid extends Activity {
         public void onPostExecute(String result) {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
+            }
+            // A download that failed leaves the grid open with nothing to unpack.
+            if (result == null) {
+                Toast.makeText(ActivityInvisible_Grid.this, "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
+                return;
             }
             adapter.a.b();
             String zipPath = this.zipFile.toString();
@@ -335,6 +341,7 @@ public class ActivityInvisible_Grid extends Activity {
                                 entryDir.mkdirs();
                             }
                         } else {
+                            new File(entryPath).getParentFile().mkdirs();
                             FileOutputStream fileOutputStream = new FileOutputStream(entryPath, false);
                             byte[] buffer = new byte[1024];
                             while (true) {

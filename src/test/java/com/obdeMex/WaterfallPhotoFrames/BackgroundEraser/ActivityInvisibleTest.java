@@ -37,11 +37,19 @@ import com.brarenix.lastact.Editor_Share;
 import com.brarenix.lastact.RestorePic;
 import com.photo.gallery.pro.PhotoSelectionActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
+import data.GridItems;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -244,7 +252,7 @@ public class ActivityInvisibleTest {
     }
 
     @Test
-    public void aPackTapShowsProgressAndStartsItsDownload() {
+    public void aPackTapDownloadsAndUnpacksItsArchiveAndAFailedDownloadKeepsTheGridOpen() throws IOException {
         goOnline();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         AppGlobals.openedForResult = true;
@@ -253,9 +261,41 @@ public class ActivityInvisibleTest {
         idle();
         List<Runnable> downloads = new ArrayList<>();
         ShadowPausedAsyncTask.overrideExecutor(downloads::add);
-        ((RecyclerView) grid.findViewById(R.id.recyleview_Dripart)).getChildAt(0).performClick();
+        View pack = ((RecyclerView) grid.findViewById(R.id.recyleview_Dripart)).getChildAt(0);
+        pack.performClick();
         assertTrue(grid.progressDialog.isShowing());
         assertEquals(1, downloads.size());
+        // The key that names the archive is hidden, so there is no address to fetch.
+        downloads.get(0).run();
+        idle();
+        assertFalse(grid.progressDialog.isShowing());
+        assertFalse(grid.isFinishing());
+        assertEquals("Please check your internet connection !!!", ShadowToast.getTextOfLatestToast());
+
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("bg.webp"));
+            out.write(new byte[]{1, 2, 3});
+        }
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/Pack.zip", exchange -> {
+            exchange.sendResponseHeaders(200, zip.size());
+            exchange.getResponseBody().write(zip.toByteArray());
+            exchange.close();
+        });
+        server.start();
+        try {
+            GridItems.items.set(0, "http://127.0.0.1:" + server.getAddress().getPort() + "/Pack.zip");
+            ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+            pack.performClick();
+            idle();
+        } finally {
+            server.stop(0);
+        }
+        String path = shadowOf(grid).getResultIntent().getStringExtra("path");
+        assertEquals(new File(AppGlobals.tempDir, "Pack").getPath(), path);
+        assertEquals(3, new File(path, "bg.webp").length());
+        assertTrue(grid.isFinishing());
     }
 
     @Test
