@@ -252,18 +252,26 @@ public class EchoActTest {
         echo.onTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0));
     }
 
+    /**
+     * One finger at (0, 200), a second at x = from, moved in steps of 20 from 60 past it to x = to;
+     * the second finger lifts first.
+     */
+    private static void pinchSpan(Echo_Act echo, int from, int to) {
+        long down = SystemClock.uptimeMillis();
+        int step = to > from ? 20 : -20;
+        touch(echo, MotionEvent.ACTION_DOWN, 0, 200);
+        echo.onTouchEvent(pinch(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, from));
+        for (int span = from + 3 * step; span != to + step; span += step) {
+            echo.onTouchEvent(pinch(down, MotionEvent.ACTION_MOVE, 0, span));
+        }
+        echo.onTouchEvent(pinch(down, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, to));
+        touch(echo, MotionEvent.ACTION_UP, to, 200);
+    }
+
     @Test
     public void pinchZoomsTheStageInStepsAndADragPansIt() {
         Echo_Act echo = open();
-        long down = SystemClock.uptimeMillis();
-        touch(echo, MotionEvent.ACTION_DOWN, 0, 200);
-        echo.onTouchEvent(pinch(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 300));
-        for (int span = 360; span <= 420; span += 20) {
-            echo.onTouchEvent(pinch(down, MotionEvent.ACTION_MOVE, 0, span));
-        }
-        // The second finger lifts first.
-        echo.onTouchEvent(pinch(down, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 420));
-        touch(echo, MotionEvent.ACTION_UP, 420, 200);
+        pinchSpan(echo, 300, 420);
         assertEquals(1.06f, echo.zoomStage.getScaleX(), 0.001f);
 
         touch(echo, MotionEvent.ACTION_DOWN, 100, 200);
@@ -273,13 +281,7 @@ public class EchoActTest {
         touch(echo, MotionEvent.ACTION_UP, 130, 180);
 
         // Pinching back to scale 1 does not pan, and a drag at scale 1 does not either.
-        touch(echo, MotionEvent.ACTION_DOWN, 0, 200);
-        echo.onTouchEvent(pinch(down, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 420));
-        for (int span = 360; span >= 300; span -= 20) {
-            echo.onTouchEvent(pinch(down, MotionEvent.ACTION_MOVE, 0, span));
-        }
-        echo.onTouchEvent(pinch(down, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 300));
-        touch(echo, MotionEvent.ACTION_UP, 0, 200);
+        pinchSpan(echo, 420, 300);
         assertEquals(1f, echo.zoomStage.getScaleX(), 0f);
         touch(echo, MotionEvent.ACTION_DOWN, 100, 200);
         touch(echo, MotionEvent.ACTION_MOVE, 150, 200);
