@@ -577,7 +577,7 @@ public class ActivityInvisible extends Activity {
             // When no pixel matched, x1 - x0 and y1 - y0 stay negative, so the crop is skipped and
             // the whole capture is written. For example, matching pixels spanning columns 100 to
             // 899 and rows 50 to 1249 give a crop at (100, 50) sized 800 by 1200.
-            if (x1 - x0 > 0 && y1 - y0 > 0) {
+            if (x1 - x0 >= 0 && y1 - y0 >= 0) {
                 b = Bitmap.createBitmap(b, x0, y0, x1 - x0 + 1, y1 - y0 + 1);
             }
 
