@@ -51,7 +51,7 @@ public class AdsListAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         View view = LayoutInflater.from(activity).inflate(layoutResId, parent, false);
         ImageView icon = view.findViewById(R.id.imgAdsIcon);
-        com.bumptech.glide.b_2.d(activity).m(icons.get(position)).A(icon);
+        com.bumptech.glide.Glide.with(activity).load(icons.get(position)).into(icon);
         icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

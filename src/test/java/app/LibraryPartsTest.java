@@ -13,7 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.background.RemoteJsonClient;
 import app.zip.ZipDirectoryReader;
 import com.bumptech.glide.load.ImageHeaderParser;
-import com.bumptech.glide.load.d_2;
+import com.bumptech.glide.load.ImageHeaderParserUtils;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.obdeMex.WaterfallPhotoFrames.BackgroundEraser.EmptyRecyclerView;
 import com.sun.net.httpserver.HttpServer;
 import ipc.stub.InterfaceProxy;
@@ -175,7 +176,7 @@ public class LibraryPartsTest {
         }
 
         @Override
-        public int getOrientation(InputStream is, pool.BufferPool bufferPool) throws IOException {
+        public int getOrientation(InputStream is, ArrayPool arrayPool) throws IOException {
             firstBytes.add(is.read());
             is.read();
             return orientation;
@@ -196,16 +197,16 @@ public class LibraryPartsTest {
                 return false;
             }
         };
-        pool.BufferPool bufferPool = null;
-        assertEquals(6, d_2.a(parsers, noMark, bufferPool));
+        ArrayPool arrayPool = null;
+        assertEquals(6, ImageHeaderParserUtils.getOrientation(parsers, noMark, arrayPool));
         assertEquals(Arrays.asList(42, 42), seen);
         seen.clear();
-        assertEquals(ImageHeaderParser.ImageType.PNG, d_2.b(parsers, new ByteArrayInputStream(new byte[]{7, 8}), bufferPool));
+        assertEquals(ImageHeaderParser.ImageType.PNG, ImageHeaderParserUtils.getType(parsers, new ByteArrayInputStream(new byte[]{7, 8}), arrayPool));
         assertEquals(Arrays.asList(7, 7), seen);
-        assertEquals(ImageHeaderParser.ImageType.PNG, d_2.c(parsers, ByteBuffer.allocate(1)));
-        assertEquals(-1, d_2.a(parsers.subList(0, 1), new ByteArrayInputStream(new byte[]{1}), bufferPool));
-        assertEquals(-1, d_2.a(parsers, null, bufferPool));
-        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, d_2.c(parsers, null));
+        assertEquals(ImageHeaderParser.ImageType.PNG, ImageHeaderParserUtils.getType(parsers, ByteBuffer.allocate(1)));
+        assertEquals(-1, ImageHeaderParserUtils.getOrientation(parsers.subList(0, 1), new ByteArrayInputStream(new byte[]{1}), arrayPool));
+        assertEquals(-1, ImageHeaderParserUtils.getOrientation(parsers, null, arrayPool));
+        assertEquals(ImageHeaderParser.ImageType.UNKNOWN, ImageHeaderParserUtils.getType(parsers, null));
     }
 
     @Test

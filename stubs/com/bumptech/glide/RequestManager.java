@@ -1,8 +1,10 @@
-// Stand-in for Glide's RequestManager: starts requests (h_2) for a path, a Uri or a drawable id.
-// i() (as bitmap) and j() (as drawable) both give a plain request; m() and l() are load().
+// Stand-in for Glide's RequestManager: starts requests (RequestBuilder) for a path, a Uri or a
+// drawable id. asBitmap() and asDrawable() both give a plain request.
 package com.bumptech.glide;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 public class RequestManager {
@@ -12,27 +14,19 @@ public class RequestManager {
         this.context = context;
     }
 
-    public h_2 i() {
-        return new h_2(context);
+    public RequestBuilder<Bitmap> asBitmap() {
+        return new RequestBuilder<>(context);
     }
 
-    public h_2 j() {
-        return new h_2(context);
+    public RequestBuilder<Drawable> asDrawable() {
+        return new RequestBuilder<>(context);
     }
 
-    public h_2 load(String path) {
-        return new h_2(context).load(path);
+    public RequestBuilder<Drawable> load(String path) {
+        return asDrawable().load(path);
     }
 
-    public h_2 load(Uri uri) {
-        return new h_2(context).load(uri);
-    }
-
-    public h_2 m(String path) {
-        return load(path);
-    }
-
-    public h_2 l(Uri uri) {
-        return load(uri);
+    public RequestBuilder<Drawable> load(Uri uri) {
+        return asDrawable().load(uri);
     }
 }

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import androidx.lifecycle.h0_2;
 
 import com.dalledex.bgs.Select_Background;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.RequestBuilder;
 import com.obdeMex.WaterfallPhotoFrames.BackgroundEraser.R;
 
 import java.io.BufferedInputStream;
@@ -80,8 +80,8 @@ public class BackgroundAdapter extends BaseAdapter {
             downloadIcon.setVisibility(View.GONE);
         else
             downloadIcon.setVisibility(View.VISIBLE);
-            ((h_2) com.bumptech.glide.b_2.e(activity.getApplicationContext()).m(items.get(position))
-                    .h(R.drawable.eff_no_load)).A(imageView);
+            ((RequestBuilder) com.bumptech.glide.Glide.with(activity.getApplicationContext()).load(items.get(position))
+                    .placeholder(R.drawable.eff_no_load)).into(imageView);
 
             imageView.setTag(h0_2.a.get(position).toString());
 

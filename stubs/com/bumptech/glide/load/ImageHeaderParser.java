@@ -1,12 +1,12 @@
-// Stand-in for Glide's image header parser interface, which com.bumptech.glide.load.d_2 runs over
-// a stream or buffer to find an image's type and EXIF orientation.
+// Stand-in for Glide's ImageHeaderParser interface, which ImageHeaderParserUtils runs over a stream
+// or buffer to find an image's type and EXIF orientation.
 package com.bumptech.glide.load;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
 
-import pool.BufferPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 public interface ImageHeaderParser {
     ImageType getType(InputStream in) throws IOException;
@@ -14,7 +14,7 @@ public interface ImageHeaderParser {
     ImageType getType(ByteBuffer buffer) throws IOException;
 
     /** The EXIF orientation, or -1 when this parser can't tell. */
-    int getOrientation(InputStream in, BufferPool pool) throws IOException;
+    int getOrientation(InputStream in, ArrayPool byteArrayPool) throws IOException;
 
     enum ImageType {
         JPEG, PNG, UNKNOWN

@@ -97,7 +97,7 @@ public class Editor_Creation extends Activity {
         @SuppressLint("ViewHolder")
         public View getView(int index, View convertView, ViewGroup viewGroup) {
             View view = inflater.inflate(R.layout.item_grid, viewGroup, false);
-            com.bumptech.glide.b_2.d(Editor_Creation.this).m(paths.get(index)).A((ImageView) view.findViewById(R.id.imgSaveView));
+            com.bumptech.glide.Glide.with(Editor_Creation.this).load(paths.get(index)).into((ImageView) view.findViewById(R.id.imgSaveView));
             return view;
         }
     }

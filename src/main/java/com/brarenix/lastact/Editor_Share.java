@@ -32,7 +32,7 @@ public class Editor_Share extends Activity {
         setContentView(R.layout.editor_share);
         path = getIntent().getStringExtra("path");
         ImageView shareImage = findViewById(R.id.imgShare);
-        com.bumptech.glide.b_2.d(this).m(path).A(shareImage);
+        com.bumptech.glide.Glide.with(this).load(path).into(shareImage);
         findViewById(R.id.btnShare).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -52,7 +52,7 @@ import tools.PaintCallback;
 import tools.StickerClickListener;
 import tools.ViewFactory;
 
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.RequestBuilder;
 import com.obdeMex.WaterfallPhotoFrames.BackgroundEraser.R;
 import com.brarenix.lastact.Editor_Share;
 import com.yalantis.ucrop.UCrop;
@@ -66,7 +66,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
-import m2.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 import ui.restore.AppGlobals;
 
@@ -355,7 +358,7 @@ public class Activity_Editor extends Activity {
 			View mView = this.inflater.inflate(R.layout.item_grid, viewGroup, false);
 			ImageView albumItemView = (ImageView) mView.findViewById(R.id.imgSaveView);
 			albumItemView.setOnClickListener(new ItemClickListener(index));
-			com.bumptech.glide.b_2.d(Activity_Editor.this).m(paths.get(index)).A(albumItemView);
+			com.bumptech.glide.Glide.with(Activity_Editor.this).load(paths.get(index)).into(albumItemView);
 			return mView;
 		}
 
@@ -637,10 +640,10 @@ public class Activity_Editor extends Activity {
 					(int)((screenHeight * 0.12)));
 			final ImageView backgroundView = ViewFactory.createImageView(this, 0, 0, (int) ((screenHeight * 0.11)), (int) ((screenHeight * .11)));
 
-			((h_2) com.bumptech.glide.b_2.d(Activity_Editor.this)
-					.l(Uri.parse("file:///android_asset/background_small/background_small_" + i + ".webp"))
-					.q(k_2.c, new m2.h_2()))
-					.A(backgroundView);
+			((RequestBuilder) com.bumptech.glide.Glide.with(Activity_Editor.this)
+					.load(Uri.parse("file:///android_asset/background_small/background_small_" + i + ".webp"))
+					.optionalTransform(DownsampleStrategy.CENTER_OUTSIDE, new CenterCrop()))
+					.into(backgroundView);
 
 			backgroundItemLayout.addView(backgroundView);
 			backgroundContainer.addView(backgroundItemLayout);
@@ -831,11 +834,11 @@ public class Activity_Editor extends Activity {
 					(int) ((screenHeight * 0.12)));
 			final ImageView stickerView1 = ViewFactory.createImageView(this, 0, 0, (int) ((screenHeight * 0.09)), (int) ((screenHeight * 0.09)));
 
-			v2.a_2 stickerRequest = com.bumptech.glide.b_2.d(Activity_Editor.this)
-					.l(Uri.parse("file:///android_asset/sticker_small_big/stickers_" + i + ".webp"))
-					.q(k_2.a, new m2.p_2());
-			stickerRequest.D = true;
-			((h_2) stickerRequest).A(stickerView1);
+			BaseRequestOptions stickerRequest = com.bumptech.glide.Glide.with(Activity_Editor.this)
+					.load(Uri.parse("file:///android_asset/sticker_small_big/stickers_" + i + ".webp"))
+					.optionalTransform(DownsampleStrategy.FIT_CENTER, new FitCenter());
+			stickerRequest.isScaleOnlyOrNoTransform = true;
+			((RequestBuilder) stickerRequest).into(stickerView1);
 
 			stickerItemLayout.addView(stickerView1);
 			stickerLayout1.addView(stickerItemLayout);
@@ -864,11 +867,11 @@ public class Activity_Editor extends Activity {
 					(int) ((screenHeight * 0.12)));
 			final ImageView backgroundView = ViewFactory.createImageView(this, 0, 0, (int) ((screenHeight * 0.09)), (int) ((screenHeight * 0.09)));
 
-			v2.a_2 backgroundRequest = com.bumptech.glide.b_2.d(Activity_Editor.this)
-					.l(Uri.parse("file:///android_asset/background_small/background_small_" + i + ".webp"))
-					.q(k_2.a, new m2.p_2());
-			backgroundRequest.D = true;
-			((h_2) backgroundRequest).A(backgroundView);
+			BaseRequestOptions backgroundRequest = com.bumptech.glide.Glide.with(Activity_Editor.this)
+					.load(Uri.parse("file:///android_asset/background_small/background_small_" + i + ".webp"))
+					.optionalTransform(DownsampleStrategy.FIT_CENTER, new FitCenter());
+			backgroundRequest.isScaleOnlyOrNoTransform = true;
+			((RequestBuilder) backgroundRequest).into(backgroundView);
 
 			backgroundItemLayout.addView(backgroundView);
 			hiddenLayout.addView(backgroundItemLayout);

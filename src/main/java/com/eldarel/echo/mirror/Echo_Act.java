@@ -40,6 +40,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.obdeMex.WaterfallPhotoFrames.BackgroundEraser.R;
 import com.brarenix.lastact.Editor_Share;
 import com.yalantis.ucrop.UCrop;
@@ -526,7 +528,7 @@ public class Echo_Act extends Activity {
             this.backgroundItemFrame = ViewFactory.createFrame(this, 0, 0, itemHeight, itemHeight);
             int imageHeight = (int) ((double) this.screenHeight * 0.11);
             ImageView imageView = ViewFactory.createImageView(this, 0, 0, imageHeight, imageHeight);
-            Glide.with(this).load(Uri.parse((String) ("file:///android_asset/background_small/background_small_" + i + ".webp"))).q(m2.k_2.c, new m2.h_2()).into(imageView);
+            Glide.with(this).load(Uri.parse((String) ("file:///android_asset/background_small/background_small_" + i + ".webp"))).optionalTransform(DownsampleStrategy.CENTER_OUTSIDE, new CenterCrop()).into(imageView);
             this.backgroundItemFrame.addView(imageView);
             // backgroundItemFrame is reassigned on each pass, so after the loop it holds only the
             // last frame.

@@ -50,7 +50,7 @@ import com.photo.gallery.pro.PhotoSelectionActivity;
 import com.brarenix.lastact.Editor_Share;
 import com.brarenix.lastact.RestorePic;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import ads.AdManager;
 import ads.AdLoader;
@@ -83,9 +83,9 @@ import nativead.NativeAd;
 
 import ui.restore.AppGlobals;
 
-import target.SimpleImageTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-import transition.Transition;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * Editor screen that stacks a background, a main image and a top layer inside main_frame. It lets
@@ -138,16 +138,16 @@ public class ActivityInvisible extends Activity {
             folderPath = data.getExtras().getString("path");
             // The chosen background folder must contain bg.webp, top.webp and cut.webp.
             Glide.with(this).load(folderPath + "/bg.webp")
-                    .diskCacheStrategy(CacheStrategy.defaultStrategy)
-                    .n(true).into(bgImage);
-            Glide.with(this).load(folderPath + "/top.webp").diskCacheStrategy(CacheStrategy.defaultStrategy)
-                    .n(true).into(neonImage);
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true).into(bgImage);
+            Glide.with(this).load(folderPath + "/top.webp").diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .skipMemoryCache(true).into(neonImage);
             // Once the user has picked a saved cut, cutSelected stays true. Changing the
             // background after that only swaps the bg and top layers and keeps the chosen main
             // image.
             if (!cutSelected)
                 Glide.with(this).load(folderPath + "/cut.webp")
-                        .diskCacheStrategy(CacheStrategy.defaultStrategy).n(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
                         .into(mainImage);
         } else if (data != null && resultCode == RESULT_OK && requestCode == photoRequestCode) {
             //Another activity for custom images
@@ -155,7 +155,7 @@ public class ActivityInvisible extends Activity {
             intent.putExtra("path", data.getStringExtra("imgUrl"));
             startActivityForResult(intent, 1947);
         } else if (requestCode == 1947 && resultCode == RESULT_OK && AppGlobals.restoreResult != null) {
-            Glide.with(this).i().load(RestorePic.savedImagePath).into(new SimpleImageTarget() {
+            Glide.with(this).asBitmap().load(RestorePic.savedImagePath).into(new SimpleTarget() {
                 @Override
                 public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                     Bitmap bitmap = (Bitmap) resource;
@@ -298,18 +298,18 @@ public class ActivityInvisible extends Activity {
         pipFrame = (FrameLayout) findViewById(R.id.pip_frame_layout);
 
         // load the background
-        Glide.with(this).j().load(AppGlobals.bgImageRes)
-                .diskCacheStrategy(CacheStrategy.defaultStrategy)
-                .n(true).into(bgImage);
+        Glide.with(this).asDrawable().load(AppGlobals.bgImageRes)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true).into(bgImage);
 
         // load the neon layer
-        Glide.with(this).j().load(AppGlobals.topImageRes)
-                .diskCacheStrategy(CacheStrategy.defaultStrategy)
-                .n(true)
+        Glide.with(this).asDrawable().load(AppGlobals.topImageRes)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
                 .into(neonImage);
 
         // load the main image as a bitmap
-        Glide.with(this).i().load(AppGlobals.cutImageRes).into(new SimpleImageTarget() {
+        Glide.with(this).asBitmap().load(AppGlobals.cutImageRes).into(new SimpleTarget() {
             @Override
             public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                 Bitmap bitmap = (Bitmap) resource;
@@ -460,7 +460,7 @@ public class ActivityInvisible extends Activity {
                         // Marks that the main image now comes from a saved cut, so picking a new
                         // background keeps it.
                         cutSelected = true;
-                        Glide.with(ActivityInvisible.this).i().load(selectedPath).into(new SimpleImageTarget() {
+                        Glide.with(ActivityInvisible.this).asBitmap().load(selectedPath).into(new SimpleTarget() {
                             @Override
                             public void onResourceReady(@NonNull Object resource, @Nullable Transition transition) {
                                 Bitmap bitmap = (Bitmap) resource;

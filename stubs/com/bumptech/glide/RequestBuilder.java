@@ -1,7 +1,7 @@
-// Stand-in for Glide's RequestBuilder (short name h_2). It loads at once on the calling thread: a
-// file path, a file:// Uri, a file:///android_asset/... Uri or a drawable id is decoded with
-// BitmapFactory and set on the ImageView (into/A) or handed to the target. A source that can't be
-// read leaves a target untouched and shows the h(int) placeholder, if any.
+// Stand-in for Glide's RequestBuilder. It loads at once on the calling thread: a file path, a
+// file:// Uri, a file:///android_asset/... Uri or a drawable id is decoded with BitmapFactory and
+// set on the ImageView or handed (as a Bitmap) to the target. A source that can't be read leaves a
+// target untouched and shows the placeholder(int) drawable, if any.
 package com.bumptech.glide;
 
 import android.content.Context;
@@ -15,30 +15,30 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import target.SimpleImageTarget;
-import v2.a_2;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-public class h_2 extends a_2<h_2> {
+public class RequestBuilder<TranscodeType> extends BaseRequestOptions<RequestBuilder<TranscodeType>> {
     private static final String ASSET_PREFIX = "/android_asset/";
 
     private final Context context;
     private Object model;
 
-    h_2(Context context) {
+    RequestBuilder(Context context) {
         this.context = context;
     }
 
-    public h_2 load(String path) {
+    public RequestBuilder<TranscodeType> load(String path) {
         model = path;
         return this;
     }
 
-    public h_2 load(Uri uri) {
+    public RequestBuilder<TranscodeType> load(Uri uri) {
         model = uri;
         return this;
     }
 
-    public h_2 load(Integer drawableId) {
+    public RequestBuilder<TranscodeType> load(Integer drawableId) {
         model = drawableId;
         return this;
     }
@@ -47,20 +47,17 @@ public class h_2 extends a_2<h_2> {
         Bitmap bitmap = decode();
         if (bitmap != null) {
             view.setImageBitmap(bitmap);
-        } else if (placeholder() != 0) {
-            view.setImageResource(placeholder());
+        } else if (getPlaceholderId() != 0) {
+            view.setImageResource(getPlaceholderId());
         }
     }
 
-    public void into(SimpleImageTarget target) {
+    @SuppressWarnings("unchecked")
+    public void into(SimpleTarget<TranscodeType> target) {
         Bitmap bitmap = decode();
         if (bitmap != null) {
-            target.onResourceReady(bitmap, null);
+            target.onResourceReady((TranscodeType) bitmap, null);
         }
-    }
-
-    public void A(ImageView view) {
-        into(view);
     }
 
     private Bitmap decode() {
