@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import androidx.appcompat.widget.o_2;
+import com.brarenix.lastact.MoreAppsLists;
 
 import com.obdeMex.WaterfallPhotoFrames.BackgroundEraser.R;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 /**
  * The exit overlay's more-apps grid: one icon a cell. A tap hands the store link of the package at
- * the same index (o_2.b) to the handler.
+ * the same index (MoreAppsLists.packageNames) to the handler.
  */
 public class AdsListAdapter extends BaseAdapter {
     public final Activity activity;
@@ -55,7 +55,7 @@ public class AdsListAdapter extends BaseAdapter {
         icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                handler.openStoreLink("market://details?id=" + o_2.b.get(position));
+                handler.openStoreLink("market://details?id=" + MoreAppsLists.packageNames.get(position));
             }
         });
         return view;

@@ -12,7 +12,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.lifecycle.h0_2;
+import com.dalledex.bgs.BackgroundLists;
 
 import com.dalledex.bgs.Select_Background;
 import com.bumptech.glide.RequestBuilder;
@@ -76,14 +76,14 @@ public class BackgroundAdapter extends BaseAdapter {
         downloadIcon = (ImageView) view.findViewById(R.id.img_dowenoad);
 
             imageView = (ImageView) view.findViewById(R.id.imgStickerItem);
-        if ((new File(AppGlobals.folderName + File.separator + AppGlobals.getFileName(h0_2.a.get(position).toString())).exists()))
+        if ((new File(AppGlobals.folderName + File.separator + AppGlobals.getFileName(BackgroundLists.sources.get(position).toString())).exists()))
             downloadIcon.setVisibility(View.GONE);
         else
             downloadIcon.setVisibility(View.VISIBLE);
             ((RequestBuilder) com.bumptech.glide.Glide.with(activity.getApplicationContext()).load(items.get(position))
                     .placeholder(R.drawable.eff_no_load)).into(imageView);
 
-            imageView.setTag(h0_2.a.get(position).toString());
+            imageView.setTag(BackgroundLists.sources.get(position).toString());
 
 
         imageView.setOnClickListener(new View.OnClickListener() {

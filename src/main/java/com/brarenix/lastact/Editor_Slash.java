@@ -28,7 +28,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.o_2;
+import androidx.core.app.ActivityCompat;
 
 import com.dalritec.main.Activity_Editor;
 import com.obdeMex.WaterfallPhotoFrames.BackgroundEraser.ActivityInvisible;
@@ -385,7 +385,7 @@ public class Editor_Slash extends Activity implements StoreLinkHandler {
         if (Build.VERSION.SDK_INT >= 23) {
             int permissionCheckStorage = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permissionCheckStorage != PackageManager.PERMISSION_GRANTED) {
-                b0.a_2.c(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                 return false;
 
             } else
@@ -456,7 +456,7 @@ public class Editor_Slash extends Activity implements StoreLinkHandler {
 
 
     /**
-     * Fills o_2.a with "Icon" and o_2.b with "Package" in the same order, so index i in both lists
+     * Fills MoreAppsLists.icons with "Icon" and MoreAppsLists.packageNames with "Package" in the same order, so index i in both lists
      * refers to the same entry.
      */
     public class LoadAdsTask extends AsyncTask
@@ -474,15 +474,15 @@ public class Editor_Slash extends Activity implements StoreLinkHandler {
                 JSONObject jObj = jParser.fetchJson(RemoteJsonClient.decryptDes("rSHnXXe5xN3yguMhCVCGaG3B0AD013sDRrdov5/0e2C3GYdGQ8lg5w==") + "json_ads/ads_txt1.json");
                 // Both lists are reset before parsing. A null response leaves them empty, and a
                 // JSON error keeps only the entries read before it.
-                o_2.a=new ArrayList<String>();
-                o_2.b=new ArrayList<String>();
+                MoreAppsLists.icons=new ArrayList<String>();
+                MoreAppsLists.packageNames=new ArrayList<String>();
                 if (jObj != null) {
                     applications = jObj.getJSONArray("Applications");
                     for(int i=0;i< applications.length();i++)
                     {
                         JSONObject jsonObject= applications.getJSONObject(i);
-                        o_2.a.add(jsonObject.getString("Icon"));
-                        o_2.b.add(jsonObject.getString("Package"));
+                        MoreAppsLists.icons.add(jsonObject.getString("Icon"));
+                        MoreAppsLists.packageNames.add(jsonObject.getString("Package"));
                     }
                 }
             } catch (JSONException e) {
@@ -497,7 +497,7 @@ public class Editor_Slash extends Activity implements StoreLinkHandler {
             {
                 // This runs on the UI thread after the fetch. Passing this activity as the
                 // StoreLinkHandler routes taps on items to openStoreLink.
-                adsAdapter = new AdsListAdapter(Editor_Slash.this, R.layout.items_ads, o_2.a, Editor_Slash.this);
+                adsAdapter = new AdsListAdapter(Editor_Slash.this, R.layout.items_ads, MoreAppsLists.icons, Editor_Slash.this);
                 adsGrid.setAdapter(adsAdapter);
             }
             catch (Exception e)

@@ -20,6 +20,9 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.obdeMex.WaterfallPhotoFrames.BackgroundEraser.R;
 import com.photo.gallery.pro.GlobalAppData;
 
@@ -103,7 +106,7 @@ public class Editor_Splash extends Activity {
                         gotStoragePermission = true;
                     else {
                         gotStoragePermission = false;
-                        b0.a_2.c(Editor_Splash.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                        ActivityCompat.requestPermissions(Editor_Splash.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
                     }
                 } else {
                     gotStoragePermission = true;
@@ -132,30 +135,30 @@ public class Editor_Splash extends Activity {
     @Override
     public void onPause() {
         // Unregister the update receiver from the local broadcast manager
-        z0.a_2 broadcastManager = z0.a_2.a(this);
-        synchronized (broadcastManager.b) {
-            ArrayList<z0.a_2.c_2> records = broadcastManager.b.remove(updateReceiver);
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
+        synchronized (broadcastManager.mReceivers) {
+            ArrayList<LocalBroadcastManager.ReceiverRecord> records = broadcastManager.mReceivers.remove(updateReceiver);
             if (records != null) {
-                // Records are marked dead (d = true) and removed back to front, so remove(k) never
+                // Records are marked dead (dead = true) and removed back to front, so remove(k) never
                 // skips an element.
                 for (int i = records.size() - 1; i >= 0; i--) {
-                    z0.a_2.c_2 record = records.get(i);
-                    record.d = true;
-                    for (int j = 0; j < record.a.countActions(); j++) {
-                        String action = record.a.getAction(j);
-                        ArrayList<z0.a_2.c_2> actionRecords = broadcastManager.c.get(action);
+                    LocalBroadcastManager.ReceiverRecord record = records.get(i);
+                    record.dead = true;
+                    for (int j = 0; j < record.filter.countActions(); j++) {
+                        String action = record.filter.getAction(j);
+                        ArrayList<LocalBroadcastManager.ReceiverRecord> actionRecords = broadcastManager.mActions.get(action);
                         if (actionRecords != null) {
                             for (int k = actionRecords.size() - 1; k >= 0; k--) {
-                                z0.a_2.c_2 actionRecord = actionRecords.get(k);
-                                if (actionRecord.b == updateReceiver) {
-                                    actionRecord.d = true;
+                                LocalBroadcastManager.ReceiverRecord actionRecord = actionRecords.get(k);
+                                if (actionRecord.receiver == updateReceiver) {
+                                    actionRecord.dead = true;
                                     actionRecords.remove(k);
                                 }
                             }
                             // An action whose list becomes empty is dropped from the action map
                             // entirely.
                             if (actionRecords.size() <= 0) {
-                                broadcastManager.c.remove(action);
+                                broadcastManager.mActions.remove(action);
                             }
                         }
                     }
@@ -195,25 +198,25 @@ public class Editor_Splash extends Activity {
         IntentFilter filter = new IntentFilter();
         filter.addAction("ACTION_UPDATE_DATA");
         // Register the update receiver with the local broadcast manager
-        z0.a_2 broadcastManager = z0.a_2.a(this);
-        // Takes the same lock on broadcastManager.b as onPause, so adding and removing records
+        LocalBroadcastManager broadcastManager = LocalBroadcastManager.getInstance(this);
+        // Takes the same lock on broadcastManager.mReceivers as onPause, so adding and removing records
         // never interleave.
-        synchronized (broadcastManager.b) {
-            z0.a_2.c_2 record = new z0.a_2.c_2(filter, updateReceiver);
-            ArrayList<z0.a_2.c_2> records = broadcastManager.b.get(updateReceiver);
+        synchronized (broadcastManager.mReceivers) {
+            LocalBroadcastManager.ReceiverRecord record = new LocalBroadcastManager.ReceiverRecord(filter, updateReceiver);
+            ArrayList<LocalBroadcastManager.ReceiverRecord> records = broadcastManager.mReceivers.get(updateReceiver);
             if (records == null) {
                 // Every onResume adds a new record. Without a matching onPause in between, the
                 // receiver would end up listed twice.
                 records = new ArrayList<>(1);
-                broadcastManager.b.put(updateReceiver, records);
+                broadcastManager.mReceivers.put(updateReceiver, records);
             }
             records.add(record);
             for (int i = 0; i < filter.countActions(); i++) {
                 String action = filter.getAction(i);
-                ArrayList<z0.a_2.c_2> actionRecords = broadcastManager.c.get(action);
+                ArrayList<LocalBroadcastManager.ReceiverRecord> actionRecords = broadcastManager.mActions.get(action);
                 if (actionRecords == null) {
                     actionRecords = new ArrayList<>(1);
-                    broadcastManager.c.put(action, actionRecords);
+                    broadcastManager.mActions.put(action, actionRecords);
                 }
                 actionRecords.add(record);
             }

@@ -15,8 +15,6 @@ import android.view.View.OnClickListener;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import androidx.lifecycle.h0_2;
-
 import com.obdeMex.WaterfallPhotoFrames.BackgroundEraser.R;
 
 import java.io.File;
@@ -81,8 +79,8 @@ public class Select_Background extends Activity implements BackgroundPicker {
             try {
                 // Fresh lists are created so entries from a previously selected category never
                 // carry over. If listing fails, both stay empty and the grid shows nothing.
-                h0_2.b = new ArrayList<>();
-                h0_2.a = new ArrayList<>();
+                BackgroundLists.previews = new ArrayList<>();
+                BackgroundLists.sources = new ArrayList<>();
 
                 // The handlers and onCreate create this directory before calling here, so it
                 // normally exists.
@@ -93,8 +91,8 @@ public class Select_Background extends Activity implements BackgroundPicker {
                 for (File file : files.listFiles()) {
                     // The same absolute path goes into both lists, so index i refers to the same
                     // file in each. Keep the two adds together to preserve that alignment.
-                    h0_2.b.add(file.getAbsolutePath());
-                    h0_2.a.add(file.getAbsolutePath());
+                    BackgroundLists.previews.add(file.getAbsolutePath());
+                    BackgroundLists.sources.add(file.getAbsolutePath());
                 }
             } catch (Exception ignore) {
                 // Any failure while listing leaves the lists holding only the paths added before
@@ -104,8 +102,8 @@ public class Select_Background extends Activity implements BackgroundPicker {
             // A separate try, so the grid is still given an adapter even when listing the folder
             // failed.
             try {
-                // Only h0_2.b is passed to the adapter.
-                adapter = new BackgroundAdapter(Select_Background.this, R.layout.item_txt, h0_2.b, this);
+                // Only BackgroundLists.previews is passed to the adapter.
+                adapter = new BackgroundAdapter(Select_Background.this, R.layout.item_txt, BackgroundLists.previews, this);
                 gridView.setAdapter(adapter);
 
                 // The dialog is dismissed only after the adapter is in place, so the user never
@@ -146,8 +144,8 @@ public class Select_Background extends Activity implements BackgroundPicker {
                 JSONObject json = jParser.fetchJson(url);
                 // The lists are reset before the response is checked. A null response therefore
                 // yields an empty grid rather than the previous category's entries.
-                h0_2.b = new ArrayList<>();
-                h0_2.a = new ArrayList<>();
+                BackgroundLists.previews = new ArrayList<>();
+                BackgroundLists.sources = new ArrayList<>();
                 // On a null response nothing is added, and onPostExecute still installs an adapter
                 // over the empty list.
                 if (json != null) {
@@ -157,15 +155,15 @@ public class Select_Background extends Activity implements BackgroundPicker {
                     applications = json.getJSONArray("Applications");
                     for (int i = 0; i < applications.length(); i++) {
                         JSONObject c = applications.getJSONObject(i);
-                        // "Show" goes to h0_2.b and "Use" to h0_2.a at the same index. Both adds
+                        // "Show" goes to BackgroundLists.previews and "Use" to BackgroundLists.sources at the same index. Both adds
                         // must happen for every element, or the indexes drift apart.
-                        h0_2.b.add(c.getString("Show"));
-                        h0_2.a.add(c.getString("Use"));
+                        BackgroundLists.previews.add(c.getString("Show"));
+                        BackgroundLists.sources.add(c.getString("Use"));
                     }
                 }
             } catch (JSONException e) {
                 // After a parse failure the lists keep the entries read before the bad element.
-                // For example, if element 3 lacks "Use", b holds four entries and a holds three.
+                // For example, if element 3 lacks "Use", previews holds four entries and sources holds three.
                 e.printStackTrace();
             }
             return null;
@@ -174,8 +172,8 @@ public class Select_Background extends Activity implements BackgroundPicker {
         @Override
         public void onPostExecute(String str) {
             // Runs whether or not the fetch succeeded, so the grid always shows exactly what
-            // doInBackground left in h0_2.b.
-            adapter = new BackgroundAdapter(Select_Background.this, R.layout.item_txt, h0_2.b, Select_Background.this);
+            // doInBackground left in BackgroundLists.previews.
+            adapter = new BackgroundAdapter(Select_Background.this, R.layout.item_txt, BackgroundLists.previews, Select_Background.this);
             gridView.setAdapter(adapter);
 
             // The dialog is only dismissed here, after the adapter is set.

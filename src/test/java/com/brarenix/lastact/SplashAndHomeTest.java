@@ -16,8 +16,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 
-import androidx.appcompat.widget.o_2;
-
 import app.background.RemoteJsonClient;
 import com.dalritec.main.Activity_Editor;
 import com.eldarel.echo.mirror.Echo_Act;
@@ -182,9 +180,9 @@ public class SplashAndHomeTest {
         GridView grid = home.adsGrid;
         assertEquals(0, grid.getAdapter().getCount());
 
-        o_2.a = new ArrayList<>(Arrays.asList("file:///nowhere/icon.png"));
-        o_2.b = new ArrayList<>(Arrays.asList("org.example.app"));
-        AdsListAdapter adapter = new AdsListAdapter(home, R.layout.items_ads, o_2.a, home);
+        MoreAppsLists.icons = new ArrayList<>(Arrays.asList("file:///nowhere/icon.png"));
+        MoreAppsLists.packageNames = new ArrayList<>(Arrays.asList("org.example.app"));
+        AdsListAdapter adapter = new AdsListAdapter(home, R.layout.items_ads, MoreAppsLists.icons, home);
         adapter.getView(0, null, grid).findViewById(R.id.imgAdsIcon).performClick();
         Intent store = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());

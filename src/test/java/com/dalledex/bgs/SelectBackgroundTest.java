@@ -14,8 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 
-import androidx.lifecycle.h0_2;
-
 import app.background.RemoteJsonClient;
 import com.obdeMex.WaterfallPhotoFrames.BackgroundEraser.R;
 import com.sun.net.httpserver.HttpServer;
@@ -111,7 +109,7 @@ public class SelectBackgroundTest {
 
     /** Taps the first cell as if the online list had named this address. */
     private static void tap(Select_Background screen, String url) {
-        h0_2.a.set(0, url);
+        BackgroundLists.sources.set(0, url);
         screen.adapter.getView(0, null, screen.gridView).findViewById(R.id.imgStickerItem).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
