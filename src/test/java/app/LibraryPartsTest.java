@@ -236,7 +236,7 @@ public class LibraryPartsTest {
         assertEquals(View.GONE, list.getVisibility());
 
         items.add("one");
-        adapter.a.b();
+        adapter.mObservable.notifyChanged();
         assertEquals(View.GONE, empty.getVisibility());
         assertEquals(View.VISIBLE, list.getVisibility());
     }

@@ -1,7 +1,8 @@
 // Stand-in for AndroidX RecyclerView: a ViewGroup that builds one view holder per adapter position
 // and lays them out spanCount to a row (the GridLayoutManager's span count; one column without a
-// GridLayoutManager). A change notice from the adapter's observable a (a.b()) rebuilds the rows.
-// It does not scroll or recycle, and sends no range notices: observers may override those hooks.
+// GridLayoutManager). A change notice from the adapter's mObservable (notifyChanged()) rebuilds the
+// rows. It does not scroll or recycle, and sends no range notices: observers may override those
+// hooks.
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -42,11 +43,11 @@ public class RecyclerView extends ViewGroup {
 
     public void setAdapter(Adapter<?> newAdapter) {
         if (adapter != null) {
-            adapter.a.unregisterObserver(rebuildObserver);
+            adapter.mObservable.unregisterObserver(rebuildObserver);
         }
         adapter = newAdapter;
         if (adapter != null) {
-            adapter.a.registerObserver(rebuildObserver);
+            adapter.mObservable.registerObserver(rebuildObserver);
         }
         rebuild();
     }
@@ -169,18 +170,18 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    /** The observers of one adapter; b() tells each that the data changed. */
+    /** The observers of one adapter; notifyChanged() tells each that the data changed. */
     public static class AdapterDataObservable extends Observable<AdapterDataObserver> {
-        public void b() {
+        public void notifyChanged() {
             for (int i = mObservers.size() - 1; i >= 0; i--) {
                 mObservers.get(i).onChanged();
             }
         }
     }
 
-    /** Makes and fills the view holders; a is the observable that change notices go through. */
+    /** Makes and fills the view holders; change notices go through mObservable. */
     public abstract static class Adapter<VH extends ViewHolder> {
-        public final AdapterDataObservable a = new AdapterDataObservable();
+        public final AdapterDataObservable mObservable = new AdapterDataObservable();
 
         public abstract int getItemCount();
 

@@ -133,7 +133,7 @@ public class ActivityInvisible_Grid extends Activity {
         activityInvisible_Grid.adapter = new GridAdapter(activityInvisible_Grid, GridItems.previews);
         activityInvisible_Grid.recyclerView.setAdapter(activityInvisible_Grid.adapter);
         activityInvisible_Grid.recyclerView.invalidate();
-        activityInvisible_Grid.adapter.a.b();
+        activityInvisible_Grid.adapter.mObservable.notifyChanged();
     }
 
     @Override
@@ -316,7 +316,7 @@ public class ActivityInvisible_Grid extends Activity {
                 Toast.makeText(ActivityInvisible_Grid.this, "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
                 return;
             }
-            adapter.a.b();
+            adapter.mObservable.notifyChanged();
             String zipPath = this.zipFile.toString();
             String unzippedPath = this.zipFile.toString().replace(".zip", "");
             String targetDir = unzippedPath + "/";

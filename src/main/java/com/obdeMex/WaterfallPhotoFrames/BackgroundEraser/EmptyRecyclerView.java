@@ -46,11 +46,11 @@ public class EmptyRecyclerView extends RecyclerView {
     public void setAdapter(RecyclerView.Adapter adapter) {
         // The observer leaves the old adapter first, so it is never registered twice.
         if (getAdapter() != null) {
-            getAdapter().a.unregisterObserver(this.observer);
+            getAdapter().mObservable.unregisterObserver(this.observer);
         }
         super.setAdapter(adapter);
         if (adapter != null) {
-            adapter.a.registerObserver(this.observer);
+            adapter.mObservable.registerObserver(this.observer);
         }
         this.observer.onChanged();
     }
