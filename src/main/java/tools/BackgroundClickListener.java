@@ -13,9 +13,9 @@ public class BackgroundClickListener implements View.OnClickListener {
     public final Activity_Editor editor;
     public final int index;
 
-    public BackgroundClickListener(Activity_Editor editor, int i) {
+    public BackgroundClickListener(Activity_Editor editor, int index) {
         this.editor = editor;
-        this.index = i;
+        this.index = index;
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.dalritec.main.Activity_Editor;
 /** The hidden background list's listener: the same as the visible list's. */
 public class HiddenBackgroundClickListener extends BackgroundClickListener {
 
-    public HiddenBackgroundClickListener(Activity_Editor editor, int i) {
-        super(editor, i);
+    public HiddenBackgroundClickListener(Activity_Editor editor, int index) {
+        super(editor, index);
     }
 }

@@ -18,11 +18,11 @@ public class InterstitialCallback extends LoadCallback {
 
     @Override
     public void onFailedToLoad(com.google.android.gms.ads.e_2 loadAdError) {
-        editor.adCallback = null;
+        editor.interstitialAd = null;
     }
 
     @Override
     public void onLoaded(Object result) {
-        editor.adCallback = (h3.c_2) result;
+        editor.interstitialAd = (h3.c_2) result;
     }
 }

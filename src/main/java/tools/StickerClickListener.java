@@ -10,9 +10,9 @@ public class StickerClickListener implements View.OnClickListener {
     public final Activity_Editor editor;
     public final int index;
 
-    public StickerClickListener(Activity_Editor editor, int i) {
+    public StickerClickListener(Activity_Editor editor, int index) {
         this.editor = editor;
-        this.index = i;
+        this.index = index;
     }
 
     @Override

@@ -113,7 +113,7 @@ public class Activity_Editor extends Activity {
 	public int defaultColor = 0xFFAC3342;
 	public AlertDialog.Builder dialogBuilder;
 	public h3.b_2 bannerAd;
-	public h3.c_2 adCallback;
+	public h3.c_2 interstitialAd;
 
 	public class AlbumClickListener implements OnClickListener {
 		@Override
@@ -156,11 +156,11 @@ public class Activity_Editor extends Activity {
 	 * Adds a sticker to the canvas and records it in stickerViews. The new sticker becomes the
 	 * selected one.
 	 */
-	public final void addSticker(Bitmap mBitmap) {
+	public final void addSticker(Bitmap bitmap) {
 
-		final StickerView mSticker = new StickerView(Activity_Editor.this);
-		mSticker.setImageBitmap(mBitmap);
-		mSticker.setOperationListener(new StickerView.OperationListener() {
+		final StickerView newSticker = new StickerView(Activity_Editor.this);
+		newSticker.setImageBitmap(bitmap);
+		newSticker.setOperationListener(new StickerView.OperationListener() {
 			@Override
 			public void onSelect(StickerView sticker) {
 
@@ -177,29 +177,29 @@ public class Activity_Editor extends Activity {
 			public void onRemove() {
 				// Removes the sticker from both the list and the canvas, so stickerViews keeps
 				// matching the stickers on the canvas.
-				stickerViews.remove(mSticker);
-				canvasLayout.removeView(mSticker);
+				stickerViews.remove(newSticker);
+				canvasLayout.removeView(newSticker);
 			}
 
 			@Override
-			public void onDuplicate(StickerView mSticker) {
+			public void onDuplicate(StickerView source) {
 				// A duplicate is made from the same bitmap through addFullSizeSticker, whichever
 				// method created the original.
-				addFullSizeSticker(mBitmap);
+				addFullSizeSticker(bitmap);
 			}
 		});
 		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
 		lp.gravity = Gravity.CENTER;
-		mSticker.setLayoutParams(new FrameLayout.LayoutParams(200, 200, Gravity.CENTER));
+		newSticker.setLayoutParams(new FrameLayout.LayoutParams(200, 200, Gravity.CENTER));
 
-		canvasLayout.addView(mSticker, lp);
-		stickerViews.add(mSticker);
+		canvasLayout.addView(newSticker, lp);
+		stickerViews.add(newSticker);
 	
 		if (Activity_Editor.selectedSticker != null) {
 			Activity_Editor.selectedSticker.setInEdit(false);
 		}
-		Activity_Editor.selectedSticker = mSticker;
+		Activity_Editor.selectedSticker = newSticker;
 		Activity_Editor.selectedSticker.setInEdit(true);
 	
 	}
@@ -208,10 +208,10 @@ public class Activity_Editor extends Activity {
 	 * Same as addSticker, except that the sticker is added with match-parent params and no 200x200
 	 * size.
 	 */
-	public final void addFullSizeSticker(Bitmap mBitmap) {
-		final StickerView mSticker = new StickerView(Activity_Editor.this);
-		mSticker.setImageBitmap(mBitmap);
-		mSticker.setOperationListener(new StickerView.OperationListener() {
+	public final void addFullSizeSticker(Bitmap bitmap) {
+		final StickerView newSticker = new StickerView(Activity_Editor.this);
+		newSticker.setImageBitmap(bitmap);
+		newSticker.setOperationListener(new StickerView.OperationListener() {
 			@Override
 			public void onSelect(StickerView sticker) {
 
@@ -224,22 +224,22 @@ public class Activity_Editor extends Activity {
 
 			@Override
 			public void onRemove() {
-				stickerViews.remove(mSticker);
-				canvasLayout.removeView(mSticker);
+				stickerViews.remove(newSticker);
+				canvasLayout.removeView(newSticker);
 			}
 
 			@Override
-			public void onDuplicate(StickerView mSticker) {
-				addFullSizeSticker(mBitmap);
+			public void onDuplicate(StickerView source) {
+				addFullSizeSticker(bitmap);
 			}
 		});
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,FrameLayout.LayoutParams.MATCH_PARENT);
-		canvasLayout.addView(mSticker, lp);
-		stickerViews.add(mSticker);
+		canvasLayout.addView(newSticker, lp);
+		stickerViews.add(newSticker);
 		if (Activity_Editor.selectedSticker != null) {
 			Activity_Editor.selectedSticker.setInEdit(false);
 		}
-		Activity_Editor.selectedSticker = mSticker;
+		Activity_Editor.selectedSticker = newSticker;
 		Activity_Editor.selectedSticker.setInEdit(true);
 	}
 	
@@ -247,15 +247,15 @@ public class Activity_Editor extends Activity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. A cancelled or failed result returns before any request code
-		// is checked, so AppGlobals.pendingPath is left untouched for request 1925.
-		if (resultCode != -1) {
+		// A cancelled or failed result returns before any request code is checked, so
+		// AppGlobals.pendingPath is left untouched for request 1925.
+		if (resultCode != RESULT_OK) {
 			return;
 		}
 
 		// The picked image is cropped to a square of at most 1440x1440. Each crop writes to the
 		// same CropImage.jpg in the cache dir, replacing the previous one.
-		if(requestCode == 9072 && resultCode == -1 && data!=null){
+		if(requestCode == 9072 && resultCode == RESULT_OK && data!=null){
 
 			Uri sourceUri;
 			sourceUri = data.getData();
@@ -263,8 +263,6 @@ public class Activity_Editor extends Activity {
 			Uri destinationUri = Uri.fromFile(new File(getCacheDir(), "CropImage" + ".jpg"));
 			UCrop.Options options = new UCrop.Options();
 			options.setCompressionFormat(Bitmap.CompressFormat.JPEG);
-
-			int req = AppGlobals.cropCode;
 
 			UCrop.of(sourceUri, destinationUri)
 					.withAspectRatio(1.0f, 1.0f)
@@ -288,8 +286,8 @@ public class Activity_Editor extends Activity {
 						newPath = resultUri.getPath();
 					} else {
 						returnCursor.moveToFirst();
-						int column_index = returnCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-						newPath = returnCursor.getString(column_index);
+						int columnIndex = returnCursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+						newPath = returnCursor.getString(columnIndex);
 						returnCursor.close();
 					}
 					// The crop is square, so scaling to 600x600 keeps the aspect ratio.
@@ -305,11 +303,11 @@ public class Activity_Editor extends Activity {
 		// Request 1925 passes its result through AppGlobals.pendingPath, not through the Intent.
 		// The path is cleared only after it loads, and decode failures are swallowed.
 		if (requestCode == 1925) {
-			String resultUri = AppGlobals.pendingPath;
+			String resultPath = AppGlobals.pendingPath;
 			try {
-				if(resultUri!=null){
-					if (!resultUri.equals("")) {
-						mainImage.setImageBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeFile(resultUri), 600, 600, false));
+				if(resultPath!=null){
+					if (!resultPath.equals("")) {
+						mainImage.setImageBitmap(Bitmap.createScaledBitmap(BitmapFactory.decodeFile(resultPath), 600, 600, false));
 						AppGlobals.pendingPath = null;
 					}
 				}
@@ -355,18 +353,18 @@ public class Activity_Editor extends Activity {
 		public View getView(int index, View convertView, ViewGroup viewGroup) {
 			// A fresh row is inflated on every call and convertView is never reused, which is why
 			// the ViewHolder lint warning is suppressed.
-			View mView = this.inflater.inflate(R.layout.item_grid, viewGroup, false);
-			ImageView albumItemView = (ImageView) mView.findViewById(R.id.imgSaveView);
+			View rowView = this.inflater.inflate(R.layout.item_grid, viewGroup, false);
+			ImageView albumItemView = rowView.findViewById(R.id.imgSaveView);
 			albumItemView.setOnClickListener(new ItemClickListener(index));
 			com.bumptech.glide.Glide.with(Activity_Editor.this).load(paths.get(index)).into(albumItemView);
-			return mView;
+			return rowView;
 		}
 
 		public class ItemClickListener implements OnClickListener {
 			public final int pos;
 
-			public ItemClickListener(int i) {
-				this.pos = i;
+			public ItemClickListener(int position) {
+				this.pos = position;
 			}
 
 			@Override
@@ -382,16 +380,16 @@ public class Activity_Editor extends Activity {
 					@SuppressLint("InlinedApi")
 					public void onClick(DialogInterface dialog, int id) {
 
-						Bitmap mBitmap = null;
+						Bitmap stickerBitmap = null;
 
 						try {
 
-							File f = new File(selectedPath);
+							File imageFile = new File(selectedPath);
 							BitmapFactory.Options options = new BitmapFactory.Options();
 							// Bounds-only pass: fills outWidth and outHeight without allocating
 							// pixels.
 							options.inJustDecodeBounds = true;
-							FileInputStream boundsStream = new FileInputStream(f);
+							FileInputStream boundsStream = new FileInputStream(imageFile);
 							BitmapFactory.decodeStream(boundsStream, null, options);
 							boundsStream.close();
 
@@ -410,10 +408,10 @@ public class Activity_Editor extends Activity {
 								}
 							}
 
-							BitmapFactory.Options o2 = new BitmapFactory.Options();
-							o2.inSampleSize = scale;
-							FileInputStream pixelStream = new FileInputStream(f);
-							Bitmap decodedBitmap = BitmapFactory.decodeStream(pixelStream, null, o2);
+							BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+							decodeOptions.inSampleSize = scale;
+							FileInputStream pixelStream = new FileInputStream(imageFile);
+							Bitmap decodedBitmap = BitmapFactory.decodeStream(pixelStream, null, decodeOptions);
 							pixelStream.close();
 
 							int orientation;
@@ -427,27 +425,27 @@ public class Activity_Editor extends Activity {
 							} catch (IOException e) {
 								orientation = ExifInterface.ORIENTATION_NORMAL;
 								e.printStackTrace();
-								decodedBitmap = ImageRotator.rotate(decodedBitmap,1);
+								decodedBitmap = ImageRotator.rotate(decodedBitmap,ExifInterface.ORIENTATION_NORMAL);
 							}
 							decodedBitmap = ImageRotator.rotate(decodedBitmap,orientation);
-							mBitmap = decodedBitmap;
+							stickerBitmap = decodedBitmap;
 
 							// Copies the decoded bitmap to a mutable ARGB_8888 bitmap. The source
 							// is recycled only when copy returned a different object.
 							if (decodedBitmap != null && !decodedBitmap.isMutable()) {
-								Bitmap mCompletebitmap = decodedBitmap.copy(Bitmap.Config.ARGB_8888, true);
-								if (mCompletebitmap != decodedBitmap) {
+								Bitmap mutableBitmap = decodedBitmap.copy(Bitmap.Config.ARGB_8888, true);
+								if (mutableBitmap != decodedBitmap) {
 
 									decodedBitmap.recycle();
 								}
-								mBitmap = mCompletebitmap;
+								stickerBitmap = mutableBitmap;
 							}
 
-						} catch (IOException fo) {
+						} catch (IOException e) {
 
 						}
 
-						addSticker(mBitmap);
+						addSticker(stickerBitmap);
 						// Closes both the choice dialog and the full-screen list of creations
 						// behind it.
 						dialog.cancel();
@@ -474,8 +472,8 @@ public class Activity_Editor extends Activity {
 					}
 				});
 
-				AlertDialog alert11 = dialogBuilder.create();
-				alert11.show();
+				AlertDialog choiceDialog = dialogBuilder.create();
+				choiceDialog.show();
 
 			}
 		}
@@ -514,9 +512,9 @@ public class Activity_Editor extends Activity {
 					public void a(k3.b_2 initializationStatus) {
 					}
 				});
-				h3.a_2.a_3 prefetchAd = new h3.a_2.a_3();
-				h3.a_2 META_REQUEST = new h3.a_2(prefetchAd);
-				h3.c_2.d(this, getResources().getString(R.string.ads_interstial), META_REQUEST,
+				h3.a_2.a_3 interstitialRequestBuilder = new h3.a_2.a_3();
+				h3.a_2 interstitialRequest = new h3.a_2(interstitialRequestBuilder);
+				h3.c_2.d(this, getResources().getString(R.string.ads_interstial), interstitialRequest,
 						new InterstitialCallback(this));
 
 			}
@@ -625,10 +623,10 @@ public class Activity_Editor extends Activity {
 		
 		LinearLayout backgroundContainer = new LinearLayout(this);
 		backgroundContainer.setBackgroundColor(Color.parseColor("#2196F3"));
-		FrameLayout.LayoutParams lp2 = new FrameLayout.LayoutParams(
+		FrameLayout.LayoutParams backgroundContainerParams = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT, (int) ((screenHeight * 0.12)));
-		lp2.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
-		backgroundContainer.setLayoutParams(lp2);
+		backgroundContainerParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
+		backgroundContainer.setLayoutParams(backgroundContainerParams);
 		backgroundScroll.addView(backgroundContainer);
 		keyboardLayout.addView(backgroundScroll);
 		// Index i picks asset background_small_i.webp, 0 to 22, and the same index is passed to
@@ -654,8 +652,8 @@ public class Activity_Editor extends Activity {
 		// Three top buttons, each a third of the width and placed at x = 0, w/3 and 2w/3. At a
 		// width of 1080 the height is 202/4.6, which truncates to 43 px.
 		eraseUseButton.setLayoutParams(new LinearLayout.LayoutParams((screenWidth / 3), (int) (((screenWidth / 4) * 3) / 4.6)));
-		Bitmap background_bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img_erase_use);
-		eraseUseButton.setImageBitmap(background_bitmap);
+		Bitmap eraseUseBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img_erase_use);
+		eraseUseButton.setImageBitmap(eraseUseBitmap);
 		eraseUseButton.setBackgroundColor(Color.parseColor("#2196F3"));
 		eraseUseButton.setX(0);
 		eraseUseButton.setY(0);
@@ -671,19 +669,19 @@ public class Activity_Editor extends Activity {
 				creationDialog.setCancelable(true);
 				creationDialog.setCanceledOnTouchOutside(true);
 				try {
-					RelativeLayout relAds = (RelativeLayout) creationDialog.findViewById(R.id.relAds);
+					RelativeLayout relAds = creationDialog.findViewById(R.id.relAds);
 					// Collapses the ad area inside the dialog. The catch covers a layout that
 					// lacks relAds.
 					relAds.getLayoutParams().height = 0;
 
 				} catch (Exception e) { }
 
-				headerText = (TextView) creationDialog.findViewById(R.id.txtHeader);
-				albumGrid = (GridView) creationDialog.findViewById(R.id.albums1);
+				headerText = creationDialog.findViewById(R.id.txtHeader);
+				albumGrid = creationDialog.findViewById(R.id.albums1);
 				headerText.setText("Erase Images");
 
-				String Saved_path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + getString(R.string.sdcard_cuts);
-				File imageDirectory = new File(Saved_path);
+				String cutsPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + getString(R.string.sdcard_cuts);
+				File imageDirectory = new File(cutsPath);
 				// When the folder doesn't exist, no adapter is set and the dialog opens with an
 				// empty grid.
 				if (imageDirectory.exists()) {
@@ -691,10 +689,10 @@ public class Activity_Editor extends Activity {
 					albumAdapter = new CutoutAdapter(Activity_Editor.this);
 					albumGrid.setAdapter(albumAdapter);
 						try {
-							File imagedir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath(), getResources().getString(R.string.sdcard_cuts) + "/");
+							File cutsDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath(), getResources().getString(R.string.sdcard_cuts) + "/");
 							// listFiles returns null when the path can't be listed. The catch
 							// covers the resulting exception.
-							for (File tempFile : imagedir.listFiles()) {
+							for (File tempFile : cutsDir.listFiles()) {
 								albumAdapter.paths.add(tempFile.getAbsolutePath());
 							}
 						} catch (Exception e) {
@@ -708,8 +706,8 @@ public class Activity_Editor extends Activity {
 
 		paintButton = new ImageView(this);
 		paintButton.setLayoutParams(new LinearLayout.LayoutParams((screenWidth / 3), (int) (((screenWidth / 4) * 3) / 4.6)));
-		Bitmap background_bitmap2 = BitmapFactory.decodeResource(getResources(), R.drawable.img_paint2);
-		paintButton.setImageBitmap(background_bitmap2);
+		Bitmap paintBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img_paint2);
+		paintButton.setImageBitmap(paintBitmap);
 		paintButton.setBackgroundColor(Color.parseColor("#2196F3"));
 		paintButton.setX(screenWidth / 3 * 1);
 		paintButton.setY(0);
@@ -724,8 +722,8 @@ public class Activity_Editor extends Activity {
 
 		saveButton = new ImageView(this);
 		saveButton.setLayoutParams(new LinearLayout.LayoutParams((screenWidth / 3), (int) (((screenWidth / 4) * 3) / 4.6)));
-		Bitmap background_bitmap3 = BitmapFactory.decodeResource(getResources(), R.drawable.img_save);
-		saveButton.setImageBitmap(background_bitmap3);
+		Bitmap saveBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img_save);
+		saveButton.setImageBitmap(saveBitmap);
 		saveButton.setBackgroundColor(Color.parseColor("#2196F3"));
 		saveButton.setX((screenWidth / 3) * 2);
 		saveButton.setY(0);
@@ -743,8 +741,8 @@ public class Activity_Editor extends Activity {
 		eraseButton = new ImageView(this);
 		// Width 0, so this button takes up no horizontal space.
 		eraseButton.setLayoutParams(new LinearLayout.LayoutParams(0, (int) (((screenWidth / 4) * 3) / 4.6)));
-		Bitmap background_bitmap4 = BitmapFactory.decodeResource(getResources(), R.drawable.img_erase);
-		eraseButton.setImageBitmap(background_bitmap4);
+		Bitmap eraseBitmap = BitmapFactory.decodeResource(getResources(), R.drawable.img_erase);
+		eraseButton.setImageBitmap(eraseBitmap);
 		eraseButton.setBackgroundColor(Color.parseColor("#2196F3"));
 		eraseButton.setX(0);
 		eraseButton.setY(0);
@@ -767,8 +765,8 @@ public class Activity_Editor extends Activity {
 						}
 					});
 
-					AlertDialog alert11 = dialogBuilder.create();
-					alert11.show();
+					AlertDialog confirmDialog = dialogBuilder.create();
+					confirmDialog.show();
 				} catch (Exception e) { }
 			}
 		});
@@ -817,13 +815,13 @@ public class Activity_Editor extends Activity {
 		stickerScroll = new HorizontalScrollView(this);
 		stickerScroll.setHorizontalScrollBarEnabled(false);
 
-		LinearLayout stickerLayout1 = new LinearLayout(this);
-		stickerLayout1.setBackgroundColor(Color.parseColor("#2196F3"));
-		FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
+		LinearLayout stickerContainer = new LinearLayout(this);
+		stickerContainer.setBackgroundColor(Color.parseColor("#2196F3"));
+		FrameLayout.LayoutParams stickerContainerParams = new FrameLayout.LayoutParams(
 				FrameLayout.LayoutParams.WRAP_CONTENT, (int) ((screenHeight * 0.12)));
-		lp.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
-		stickerLayout1.setLayoutParams(lp);
-		stickerScroll.addView(stickerLayout1);
+		stickerContainerParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
+		stickerContainer.setLayoutParams(stickerContainerParams);
+		stickerScroll.addView(stickerContainer);
 		keyboardLayout.addView(stickerScroll);
 
 		// Index i picks asset stickers_i.webp, 0 to 84.
@@ -832,17 +830,17 @@ public class Activity_Editor extends Activity {
 					0, 0,
 					(int) ((screenHeight * 0.12)),
 					(int) ((screenHeight * 0.12)));
-			final ImageView stickerView1 = ViewFactory.createImageView(this, 0, 0, (int) ((screenHeight * 0.09)), (int) ((screenHeight * 0.09)));
+			final ImageView stickerThumb = ViewFactory.createImageView(this, 0, 0, (int) ((screenHeight * 0.09)), (int) ((screenHeight * 0.09)));
 
 			BaseRequestOptions stickerRequest = com.bumptech.glide.Glide.with(Activity_Editor.this)
 					.load(Uri.parse("file:///android_asset/sticker_small_big/stickers_" + i + ".webp"))
 					.optionalTransform(DownsampleStrategy.FIT_CENTER, new FitCenter());
 			stickerRequest.isScaleOnlyOrNoTransform = true;
-			((RequestBuilder) stickerRequest).into(stickerView1);
+			((RequestBuilder) stickerRequest).into(stickerThumb);
 
-			stickerItemLayout.addView(stickerView1);
-			stickerLayout1.addView(stickerItemLayout);
-			stickerView1.setOnClickListener(new StickerClickListener(this, i));
+			stickerItemLayout.addView(stickerThumb);
+			stickerContainer.addView(stickerItemLayout);
+			stickerThumb.setOnClickListener(new StickerClickListener(this, i));
 		}
 		stickerScroll.setVisibility(View.GONE);
 
@@ -904,9 +902,9 @@ public class Activity_Editor extends Activity {
 			adWidthPixels = outMetrics.widthPixels;
 		}
 		bannerAd.setAdSizes(new g3.e_2[]{g3.e_2.a(this, (int) (adWidthPixels / density))});
-		FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-2, -2);
-		layoutParams2.gravity = Gravity.BOTTOM | Gravity.CENTER;
-		bannerAd.setLayoutParams(layoutParams2);
+		FrameLayout.LayoutParams bannerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+		bannerParams.gravity = Gravity.BOTTOM | Gravity.CENTER;
+		bannerAd.setLayoutParams(bannerParams);
 		editorFrame.addView(bannerAd);
 		j4.se adRequestBuilder = new j4.se();
 		adRequestBuilder.d.add("YOUR_TEST_DEVICE_ID");
@@ -977,8 +975,8 @@ public class Activity_Editor extends Activity {
 					}
 				});
 
-				AlertDialog alert11 = dialogBuilder.create();
-				alert11.show();
+				AlertDialog confirmDialog = dialogBuilder.create();
+				confirmDialog.show();
 			}
 		}
 		return false;
@@ -992,7 +990,7 @@ public class Activity_Editor extends Activity {
 
 		final ProgressDialog progressDialog = new ProgressDialog(Activity_Editor.this);
 		Bitmap finalBitmap = null;
-		String completepath = "";
+		String savedPath = "";
 		
 		@Override
 		protected void onPreExecute() {
@@ -1031,32 +1029,32 @@ public class Activity_Editor extends Activity {
 		}
 		
 		@Override
-		protected String doInBackground(String... arg0) {
-			String vidpath = "";
+		protected String doInBackground(String... params) {
+			String resultPath = "";
 			try {
 				if (finalBitmap != null) {
-					String s = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath();
-					File myDir = new File(s);
+					String picturesPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath();
+					File saveDir = new File(picturesPath);
 
-					String path = getResources().getString(R.string.sdcard_saved);
-					myDir = new File(myDir, "/" + path);
+					String folderName = getResources().getString(R.string.sdcard_saved);
+					saveDir = new File(saveDir, "/" + folderName);
 
-					if (!myDir.exists()) {
-						if (!myDir.mkdirs()) {
+					if (!saveDir.exists()) {
+						if (!saveDir.mkdirs()) {
 							Log.d("", "Can't create directory to save image.");
 							runOnUiThread(new Runnable() {
 								public void run() {
 									Toast.makeText(getApplicationContext(), getResources().getString(R.string.saveerror), Toast.LENGTH_LONG).show();
 								}
 							});
-							return vidpath;
+							return resultPath;
 						}
 					}
 
 					// A timestamped name keeps each save from overwriting an earlier one.
-					String fname = "Photo_" + System.currentTimeMillis() + ".png";
-					completepath = myDir.getPath() + File.separator + fname;
-					File file = new File(completepath);
+					String fileName = "Photo_" + System.currentTimeMillis() + ".png";
+					savedPath = saveDir.getPath() + File.separator + fileName;
+					File file = new File(savedPath);
 					if (!file.exists()) {
 						file.createNewFile();
 					}
@@ -1071,7 +1069,7 @@ public class Activity_Editor extends Activity {
 						finalBitmap = null;
 					}
 					sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
-					vidpath = completepath;
+					resultPath = savedPath;
 				}
 			} catch (Error e) {
 				e.printStackTrace();
@@ -1079,7 +1077,7 @@ public class Activity_Editor extends Activity {
 				e.printStackTrace();
 			}
 
-			return vidpath;
+			return resultPath;
 		}
 		
 		@Override
@@ -1087,14 +1085,14 @@ public class Activity_Editor extends Activity {
 			super.onPostExecute(path);
 			progressDialog.dismiss();
 
-			// path is non-empty only after a file was written, and it then equals completepath.
+			// path is non-empty only after a file was written, and it then equals savedPath.
 			if (!path.equals("")) {
 				Intent intent = new Intent(Activity_Editor.this, Editor_Share.class);
-				intent.putExtra("path", completepath);
+				intent.putExtra("path", savedPath);
 				intent.putExtra("from", "PeircingImage");
 				startActivity(intent);
-				if(adCallback!=null){
-					adCallback.c(Activity_Editor.this);
+				if(interstitialAd!=null){
+					interstitialAd.c(Activity_Editor.this);
 				}
 			}
 		}
@@ -1116,16 +1114,14 @@ public class Activity_Editor extends Activity {
 		super.onResume();
 		try {
 
-			SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
-			boolean isLaunching;
-			isLaunching = sp.getBoolean("com.tai.cutout.bubble_id.true", false);
+			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 			// Adds the cached bitmap once and resets the stored flag. resumeFromBubble is cleared
 			// on every resume, whatever its value was.
 			if(resumeFromBubble){
 				addFullSizeSticker(AppGlobals.cachedBitmap);
-				SharedPreferences.Editor editor2 = sp.edit();
-				editor2.putBoolean("com.tai.cutout.bubble_id.true", false);
-				editor2.apply();
+				SharedPreferences.Editor editor = prefs.edit();
+				editor.putBoolean("com.tai.cutout.bubble_id.true", false);
+				editor.apply();
 
 
 
