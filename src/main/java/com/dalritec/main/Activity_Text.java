@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -145,10 +146,10 @@ public class Activity_Text extends BaseActivity {
 
 			// The camera writes into this fixed file, and the request-code-2 branch of
 			// onActivityResult reads it back from the same path.
-			File f = new File(android.os.Environment
+			File outputFile = new File(android.os.Environment
 					.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES)
 					+ File.separator + "image.jpg");
-			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(f));
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(outputFile));
 
 			startActivityForResult(intent, 2);
 			
@@ -179,7 +180,7 @@ public class Activity_Text extends BaseActivity {
 			// For set each item with image
 			convertView = layoutInflater.inflate(
 					R.layout.item_3, null);
-			final ImageView imageView = (ImageView) convertView
+			final ImageView imageView = convertView
 					.findViewById(R.id.btnGallery);
 
 			// Asset names run font_0.png .. font_14.png, matching getCount; a missing asset gives
@@ -228,22 +229,22 @@ public class Activity_Text extends BaseActivity {
 	 * createBitmap throws. Without a background drawable the capture is filled white instead of
 	 * left transparent.
 	 */
-	public static Bitmap captureView(View v)
+	public static Bitmap captureView(View view)
 	{
-		Bitmap b=Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+		Bitmap bitmap=Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 		
-		Canvas c=new Canvas(b);
+		Canvas canvas=new Canvas(bitmap);
 		
-		Drawable bg=v.getBackground();
+		Drawable background=view.getBackground();
 		
-		if(bg!=null)
-			bg.draw(c);
+		if(background!=null)
+			background.draw(canvas);
 		else
-			c.drawColor(Color.WHITE);
+			canvas.drawColor(Color.WHITE);
 		
-		v.draw(c);
+		view.draw(canvas);
 		
-		return b;
+		return bitmap;
 	}
 	
 	/**
@@ -276,11 +277,11 @@ public class Activity_Text extends BaseActivity {
 	 */
 	public class SaveAndShareTask extends AsyncTask<Void, Void, Void>
 		{
-		public Bitmap b;
+		public Bitmap bitmap;
 		public boolean share;
-		public SaveAndShareTask(Bitmap b, boolean share) {
+		public SaveAndShareTask(Bitmap bitmap, boolean share) {
 	        super();
-	        this.b=b;
+	        this.bitmap=bitmap;
 	        this.share=share;
 	        // Shown in the constructor, so the task must be created on the UI thread.
 	        progressDialog = new ProgressDialog(Activity_Text.this);
@@ -293,14 +294,14 @@ public class Activity_Text extends BaseActivity {
 		@Override
 		public Void doInBackground(Void... voids) {
 			
-			AppGlobals.cachedBitmap = b;
+			AppGlobals.cachedBitmap = bitmap;
 			if(share){
 				File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), getString(R.string.sdcard_saved));
 				dir.mkdirs();
 				File file = new File(dir, "Photo_" + System.currentTimeMillis() + ".png");
 				try {
 					FileOutputStream out = new FileOutputStream(file);
-					b.compress(Bitmap.CompressFormat.PNG, 100, out);
+					bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 					out.close();
 					sharePath = file.getAbsolutePath();
 				} catch (IOException e) {
@@ -385,10 +386,10 @@ public class Activity_Text extends BaseActivity {
 		} else if (requestCode == 2) {
 			
 			// Must match the EXTRA_OUTPUT path given to the camera in CameraClickListener.
-			File f = new File(android.os.Environment
+			File cameraFile = new File(android.os.Environment
 			.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES)
 			+ File.separator + "image.jpg");
-			String fl = f.getAbsolutePath();
+			String cameraPath = cameraFile.getAbsolutePath();
 
 			
 			BitmapFactory.Options options = new BitmapFactory.Options();
@@ -396,26 +397,26 @@ public class Activity_Text extends BaseActivity {
 			// With inJustDecodeBounds set, decodeFile returns no bitmap and only fills
 			// outWidth/outHeight.
 			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeFile(fl, options);
+			BitmapFactory.decodeFile(cameraPath, options);
 			int imageHeight = options.outHeight;
 			int imageWidth = options.outWidth;
 			options.inPreferredConfig = Bitmap.Config.RGB_565;   
 
-			int iMAX_HEIGHT = 700;
-			int iMAX_WIDTH = 1000;
+			int maxHeight = 700;
+			int maxWidth = 1000;
 			int inSampleSize = 1;
 
 			// Height is limited to about 700 first; if width is still over 1000, the width ratio
 			// replaces the factor. For 2800x2100, 2100/700 = 3 gives width 933 and is kept. For
 			// 4000x1400 the factor starts at 2, width 2000 is too wide, so it becomes 4. The
 			// decoder may round it down to a power of two.
-			if (imageHeight > iMAX_HEIGHT) {
-			    inSampleSize = Math.round((float)imageHeight / (float)iMAX_HEIGHT);
+			if (imageHeight > maxHeight) {
+			    inSampleSize = Math.round((float)imageHeight / (float)maxHeight);
 			}
 			int expectedWidth = imageWidth / inSampleSize;
 
-			if (expectedWidth > iMAX_WIDTH) {
-			    inSampleSize = Math.round((float)imageWidth / (float)iMAX_WIDTH);
+			if (expectedWidth > maxWidth) {
+			    inSampleSize = Math.round((float)imageWidth / (float)maxWidth);
 			}
 
 
@@ -427,7 +428,7 @@ public class Activity_Text extends BaseActivity {
 			//reset options.inJustDecodeBounds
 			options.inJustDecodeBounds = false;
 
-			bitmap = BitmapFactory.decodeFile(fl, options);
+			bitmap = BitmapFactory.decodeFile(cameraPath, options);
 
 			bitmap = addBorder(bitmap, 20);				
 				
@@ -444,31 +445,25 @@ public class Activity_Text extends BaseActivity {
 				
 				bitmap = BitmapFactory.decodeFile(filePath);
 				
-				int bitmapWidth = bitmap.getWidth();
-				int bitmapHeight = bitmap.getHeight();
-				
-				
-				ImageView imageViewBackground = backgroundView;
-				
 				// Forces 900x900 whatever the source aspect ratio, so non-square images come out
 				// stretched.
-				Bitmap bitmap2 = Bitmap.createScaledBitmap(bitmap, 900, 900, false);
+				Bitmap squareBitmap = Bitmap.createScaledBitmap(bitmap, 900, 900, false);
 				
-				float sizePercent = 1;
+				float scaleFactor = 1;
 				
-				int bitmapWidth2 = Math.round(sizePercent*(float)bitmap2.getWidth());
-				int bitmapheight2 = Math.round(sizePercent*(float)bitmap2.getHeight());
+				int scaledWidth = Math.round(scaleFactor*(float)squareBitmap.getWidth());
+				int scaledHeight = Math.round(scaleFactor*(float)squareBitmap.getHeight());
 				
 				
-				Bitmap bitmap3 = Bitmap.createScaledBitmap(bitmap2, bitmapWidth2, bitmapheight2, false);				
+				Bitmap scaledBitmap = Bitmap.createScaledBitmap(squareBitmap, scaledWidth, scaledHeight, false);				
 				
 				// getPixels/setPixels need a mutable bitmap, hence the copy.
-				Bitmap bitmap4 = bitmap3.copy(bitmap3.getConfig(), true);
+				Bitmap blurredBitmap = scaledBitmap.copy(scaledBitmap.getConfig(), true);
 				
-				int w = bitmap4.getWidth(), h = bitmap4.getHeight();
+				int w = blurredBitmap.getWidth(), h = blurredBitmap.getHeight();
 
 			    int[] pix = new int[w * h];
-			    bitmap4.getPixels(pix, 0, w, 0, 0, w, h);
+			    blurredBitmap.getPixels(pix, 0, w, 0, 0, w, h);
 
 			    // stack blur: a horizontal pass into r1/g1/b1, then a vertical pass back into pix
 			    int radius = 40;
@@ -672,9 +667,9 @@ public class Activity_Text extends BaseActivity {
 			    }
 
 			    // Writes the blurred pixels back; the alpha of each pixel is the source alpha.
-			    bitmap4.setPixels(pix, 0, w, 0, 0, w, h);
+			    blurredBitmap.setPixels(pix, 0, w, 0, 0, w, h);
 			    
-			    imageViewBackground.setImageBitmap(bitmap4);
+			    backgroundView.setImageBitmap(blurredBitmap);
 
 			} 
 			
@@ -712,7 +707,7 @@ public class Activity_Text extends BaseActivity {
 		}
 	}
 	
-	public int shadowColor = 0xff000000, shadowDx=5, shadowDy=5, shadowRadius=3;
+	public int shadowColor = Color.BLACK, shadowDx=5, shadowDy=5, shadowRadius=3;
 	
 	public class ShadowRadiusSeekListener implements SeekBar.OnSeekBarChangeListener{
 
@@ -774,7 +769,7 @@ public class Activity_Text extends BaseActivity {
 		
 		setContentView(R.layout.activity_text);
 		
-		rootLayout = (RelativeLayout)findViewById(R.id.root_layout);
+		rootLayout = findViewById(R.id.root_layout);
 		
 		rootLayout.setBackgroundColor(Color.parseColor("#e9e9e9"));
 		
@@ -784,10 +779,10 @@ public class Activity_Text extends BaseActivity {
 		
 		backgroundView = new ImageView(this);
 		
-		Bitmap bmScaleTest = loadAssetBitmap(Activity_Text.this, "Background/background_1.png");
+		Bitmap backgroundBitmap = loadAssetBitmap(Activity_Text.this, "Background/background_1.png");
 																
 		
-		backgroundView.setImageBitmap(bmScaleTest);
+		backgroundView.setImageBitmap(backgroundBitmap);
 		
 		// Static, and read by onActivityResult to scale picked images.
 		screenWidth = (getWindowManager().getDefaultDisplay().getWidth());
@@ -813,7 +808,7 @@ public class Activity_Text extends BaseActivity {
 		
 		
 		
-		textFrame = (FrameLayout)findViewById(R.id.frameLayoutText);
+		textFrame = findViewById(R.id.frameLayoutText);
 		
 		textFrame.setY(0);
 		textFrame.setX(0);
@@ -841,12 +836,11 @@ public class Activity_Text extends BaseActivity {
 		
 		
 		
-		Intent intent2 = getIntent();
-		int id_background = intent2.getIntExtra("id_background_behind_text", 0);
+		int backgroundId = intent.getIntExtra("id_background_behind_text", 0);
 			
-		Bitmap bmScaleTestBehind = loadAssetBitmap(Activity_Text.this, "Background/background_"+id_background+".jpg");
+		Bitmap behindBitmap = loadAssetBitmap(Activity_Text.this, "Background/background_"+backgroundId+".jpg");
 		
-		behindImage.setImageBitmap(bmScaleTestBehind);
+		behindImage.setImageBitmap(behindBitmap);
 
 		
 		labelSize = new TextView(this);
@@ -927,14 +921,14 @@ public class Activity_Text extends BaseActivity {
 		
 		previewText.setTextSize(70);
 		
-		previewText.setTextColor(0xff000000);
+		previewText.setTextColor(Color.BLACK);
 
 		previewText.setGravity(Gravity.CENTER);
 
 		previewText.setOnClickListener(new PreviewClickListener());
 
 		previewText.setTypeface(Typeface.createFromAsset(getAssets(), "fonts_face/font_suit_" + 1 + ".ttf"));
-		previewText.setShadowLayer(0, 5, 5, 0xff000000);
+		previewText.setShadowLayer(0, 5, 5, Color.BLACK);
 		previewText.setLayoutParams(new ActionBar.LayoutParams(screenWidth, screenWidth*3/4));
 
 		previewText.setGravity(Gravity.CENTER);											
@@ -993,7 +987,7 @@ public class Activity_Text extends BaseActivity {
 		shareButton.setOnClickListener(new View.OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(currentSticker!=null)
 					currentSticker.setInEdit(false);
 				// Edit mode is cleared before the capture so the image is taken with no sticker
@@ -1033,44 +1027,44 @@ public class Activity_Text extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				AlertDialog adb = new AlertDialog.Builder(Activity_Text.this).create();
+				AlertDialog gravityDialog = new AlertDialog.Builder(Activity_Text.this).create();
 
-				adb.setTitle("Gravity Position");
+				gravityDialog.setTitle("Gravity Position");
 
-				adb.setButton(DialogInterface.BUTTON_POSITIVE, "RIGHT",
+				gravityDialog.setButton(DialogInterface.BUTTON_POSITIVE, "RIGHT",
 						new DialogInterface.OnClickListener() {
 
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 
 								previewText.setGravity(Gravity.RIGHT);
 
 							}
 
 						});
-				adb.setButton(DialogInterface.BUTTON_NEGATIVE, "CENTER",
+				gravityDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "CENTER",
 						new DialogInterface.OnClickListener() {
 
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 
 								previewText.setGravity(Gravity.CENTER);
 
 							}
 
 						});
-				adb.setButton(DialogInterface.BUTTON_NEUTRAL, "LEFT",
+				gravityDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "LEFT",
 						new DialogInterface.OnClickListener() {
 
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 								previewText.setGravity(Gravity.LEFT);
 
 							}
 
 						});
 
-				adb.show();
+				gravityDialog.show();
 			}
 
 		});
@@ -1104,7 +1098,7 @@ public class Activity_Text extends BaseActivity {
 		});
 		
 		
-		HscView fontSelectView = (HscView)findViewById(R.id.hscFont);
+		HscView fontSelectView = findViewById(R.id.hscFont);
 
 		fontSelectView.setBackgroundColor(Color.parseColor("#ffffff" ));
 		fontSelectView.setOnItemClickListener(new AdapterView.OnItemClickListener(){
@@ -1126,15 +1120,15 @@ public class Activity_Text extends BaseActivity {
 		});
 		
 		
-		DisplayMetrics dis = getResources().getDisplayMetrics();
-        float da = dis.heightPixels/dis.density;
+		DisplayMetrics metrics = getResources().getDisplayMetrics();
+        float heightDp = metrics.heightPixels/metrics.density;
         
         fontSelectView.setAdapter(fontAdapter);				
 		fontSelectView.setBackgroundColor(Color.parseColor("#2196F3" ));
 		
-		// screenHeight / da is the display density when both heights match, so the strip sits
+		// screenHeight / heightDp is the display density when both heights match, so the strip sits
 		// about 60 dp above the bottom button row.
-		fontSelectView.setY(screenHeight-screenHeight/12 - screenHeight/da*60);
+		fontSelectView.setY(screenHeight-screenHeight/12 - screenHeight/heightDp*60);
 		
 		
 
@@ -1148,7 +1142,7 @@ public class Activity_Text extends BaseActivity {
 
 		final EditText inputText = new EditText(this);
 
-		inputText.setInputType(524288);
+		inputText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 		
 		inputText.setBackgroundColor(Color.TRANSPARENT);
 		
@@ -1162,7 +1156,7 @@ public class Activity_Text extends BaseActivity {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
-				inputText.setInputType(524288);
+				inputText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 				
 				inputText.setBackgroundColor(Color.TRANSPARENT);					
 				
@@ -1232,53 +1226,52 @@ public class Activity_Text extends BaseActivity {
 	 * pixels. For 1000x600: 500x300, then 833x500, then 873x540 with border 20. A zero width or
 	 * height divides by zero.
 	 */
-	public Bitmap addBorder(Bitmap onBitmap, int border) {
+	public Bitmap addBorder(Bitmap bitmap, int border) {
 		int w = 500, h = 500;
-	    Bitmap bm;
-	    Bitmap bitmap = onBitmap;
+	    Bitmap scaled;
 	   
 	    int height = (w*bitmap.getHeight())/bitmap.getWidth();
 	    
-	    bm = Bitmap.createScaledBitmap(bitmap, w, height, false);
+	    scaled = Bitmap.createScaledBitmap(bitmap, w, height, false);
 
 	    // For portrait images the width is already 500, so this rescale keeps the same size.
-	    if(bm.getWidth()<bm.getHeight()){
-	    	height = (w*bm.getHeight())/bm.getWidth();
-	    	bm = Bitmap.createScaledBitmap(bm, 500, height, false);
+	    if(scaled.getWidth()<scaled.getHeight()){
+	    	height = (w*scaled.getHeight())/scaled.getWidth();
+	    	scaled = Bitmap.createScaledBitmap(scaled, 500, height, false);
 	    	
 	    } else{
-	    	if(bm.getWidth()>bm.getHeight()){
-	    		w = (h*bm.getWidth())/bm.getHeight();
-		    	bm = Bitmap.createScaledBitmap(bm, w, 500, false);
+	    	if(scaled.getWidth()>scaled.getHeight()){
+	    		w = (h*scaled.getWidth())/scaled.getHeight();
+		    	scaled = Bitmap.createScaledBitmap(scaled, w, 500, false);
 		    	
 		    } 
 	    }	    
 	
-	    int width = bm.getWidth() + (border * 2);
-	    int	   height2 = bm.getHeight() + (border * 2);
+	    int outWidth = scaled.getWidth() + (border * 2);
+	    int	   outHeight = scaled.getHeight() + (border * 2);
 	    
 	    // Filled white first, so the frame around the picture is white.
-	    Bitmap outBitmap = Bitmap.createBitmap(width, height2, bm.getConfig());
+	    Bitmap outBitmap = Bitmap.createBitmap(outWidth, outHeight, scaled.getConfig());
 	    Canvas canvas = new Canvas(outBitmap);
 	    canvas.drawColor(Color.WHITE);
-	    canvas.drawBitmap(bm, border, border, null);
+	    canvas.drawBitmap(scaled, border, border, null);
 	    return outBitmap;
 	}
 	
 	public static Bitmap loadAssetBitmap(Context context, String fileName) {				
 		InputStream stream;
-		Bitmap thumb = null;
+		Bitmap bitmap = null;
 		try {
 			// A missing asset is caught below and gives null, so callers get null instead of an
 			// exception.
 			stream = context.getAssets().open(fileName);
 
-			thumb = BitmapFactory.decodeStream(stream);
+			bitmap = BitmapFactory.decodeStream(stream);
 			stream.close();
 		} catch (IOException e) {
 			// a missing asset leaves the bitmap null
 		}
-		return thumb;
+		return bitmap;
 	}
 	
 	@Override
@@ -1288,17 +1281,16 @@ public class Activity_Text extends BaseActivity {
 	}
 	
 	public String getRealPathFromUri(Uri contentUri) {
-	    String[] proj = { MediaStore.MediaColumns.DATA };
-	    Cursor cursor = getContentResolver().query(contentUri, proj, null, null, null);
+	    String[] projection = { MediaStore.MediaColumns.DATA };
+	    Cursor cursor = getContentResolver().query(contentUri, projection, null, null, null);
 	     // When there is no cursor, the URI path is returned as the file path.
 	     if (cursor == null) {
-	    	 String uriStr = contentUri.getPath();
-	     return uriStr;
+	    	 return contentUri.getPath();
 	     }
 	     try {
 	    	 // No row or no DATA column gives no path.
-	    	 int column_index = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
-	    	 return cursor.moveToFirst() && column_index >= 0 ? cursor.getString(column_index) : null;
+	    	 int columnIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA);
+	    	 return cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
 	     } finally {
 	    	 cursor.close();
 	     }
