@@ -104,18 +104,18 @@ public class StickerView extends View {
         handlePaint.setColor(color);
         canvas.drawCircle(x, y, handleRadius, handlePaint);
         handlePaint.setColor(Color.WHITE);
-        float d = handleRadius / 2;
+        float arm = handleRadius / 2;
         if (plus) {
-            canvas.drawLine(x - d, y, x + d, y, handlePaint);
-            canvas.drawLine(x, y - d, x, y + d, handlePaint);
+            canvas.drawLine(x - arm, y, x + arm, y, handlePaint);
+            canvas.drawLine(x, y - arm, x, y + arm, handlePaint);
         } else {
-            canvas.drawLine(x - d, y - d, x + d, y + d, handlePaint);
-            canvas.drawLine(x - d, y + d, x + d, y - d, handlePaint);
+            canvas.drawLine(x - arm, y - arm, x + arm, y + arm, handlePaint);
+            canvas.drawLine(x - arm, y + arm, x + arm, y - arm, handlePaint);
         }
     }
 
-    private boolean onHandle(float x, float y, float hx, float hy) {
-        return Math.hypot(x - hx, y - hy) <= handleRadius * 1.5f;
+    private boolean onHandle(float x, float y, float handleX, float handleY) {
+        return Math.hypot(x - handleX, y - handleY) <= handleRadius * 1.5f;
     }
 
     @Override
@@ -172,9 +172,9 @@ public class StickerView extends View {
                 return true;
             case MotionEvent.ACTION_POINTER_UP:
                 // The finger left on the screen carries on the move from where it is.
-                int left = event.getActionIndex() == 0 ? 1 : 0;
-                lastX = event.getX(left);
-                lastY = event.getY(left);
+                int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(remaining);
+                lastY = event.getY(remaining);
                 lastSpacing = 0;
                 return true;
             default:
