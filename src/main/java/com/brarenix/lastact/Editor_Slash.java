@@ -9,6 +9,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -227,7 +228,6 @@ public class Editor_Slash extends Activity implements StoreLinkHandler {
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             screenWidth = displayMetrics.widthPixels;
         }
-        int imgVer = AppGlobals.version;
         if (screenHeight == 0) {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -240,7 +240,7 @@ public class Editor_Slash extends Activity implements StoreLinkHandler {
             if (checkStoragePermission()) {
                 GlobalAppData.instance.onStoragePermissionGranted();
             }
-            final RelativeLayout rel_ads = (RelativeLayout) findViewById(R.id.relAds);
+            final RelativeLayout adsContainer = findViewById(R.id.relAds);
             if (AppGlobals.isNetworkAvailable(this.getApplicationContext())) {
                 j_2.a(this, new k3.c_2() {
                     @Override
@@ -252,15 +252,15 @@ public class Editor_Slash extends Activity implements StoreLinkHandler {
             } else {
                 // When offline, no ad is loaded and the ad container gets zero height. This runs
                 // before the first layout pass, so it takes no space.
-                rel_ads.getLayoutParams().height = 0;
+                adsContainer.getLayoutParams().height = 0;
             }
         } catch (Exception e) {
 
         }
-        editorsButton = (ImageView) findViewById(R.id.ivEditors);
-        photoEditorsButton = (ImageView) findViewById(R.id.ivPhotoEditors);
-        editorsBlurButton = (ImageView) findViewById(R.id.ivEditorsBlur);
-        editorCreationButton = (ImageView) findViewById(R.id.ivEditorCreation);
+        editorsButton = findViewById(R.id.ivEditors);
+        photoEditorsButton = findViewById(R.id.ivPhotoEditors);
+        editorsBlurButton = findViewById(R.id.ivEditorsBlur);
+        editorCreationButton = findViewById(R.id.ivEditorCreation);
         editorsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -345,7 +345,7 @@ public class Editor_Slash extends Activity implements StoreLinkHandler {
                 adsLayout.setVisibility(View.INVISIBLE);
             }
         });
-        dataText = (TextView) findViewById(R.id.txtData);
+        dataText = findViewById(R.id.txtData);
         adsLayout.setVisibility(View.INVISIBLE);
         exitButton = findViewById(R.id.btnAdsExit);
         backButton = findViewById(R.id.btnAdsBack);
@@ -382,7 +382,7 @@ public class Editor_Slash extends Activity implements StoreLinkHandler {
      */
     @SuppressLint("NewApi")
     public boolean checkStoragePermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int permissionCheckStorage = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permissionCheckStorage != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
@@ -401,16 +401,16 @@ public class Editor_Slash extends Activity implements StoreLinkHandler {
     @TargetApi(Build.VERSION_CODES.M)
     @SuppressLint("NewApi")
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any result other than RESULT_OK, from either request, ends here, so cancelling the
         // picker or RestorePic starts nothing.
-        if (i2 != Activity.RESULT_OK) {
+        if (resultCode != Activity.RESULT_OK) {
             return;
         }
         // This is a two-step flow. The picker result (9072) opens RestorePic with the chosen path.
         // RestorePic's result (1947) then opens the editor that pickMode selects.
-        if (intent != null && i == 9072) {
-            Uri uri = intent.getData();
+        if (data != null && requestCode == 9072) {
+            Uri uri = data.getData();
             String imgPath = "";
             try {
                 // The path comes from the "_data" column. A null cursor falls back to
@@ -431,23 +431,23 @@ public class Editor_Slash extends Activity implements StoreLinkHandler {
                 e.printStackTrace();
                 imgPath = uri.toString();
             }
-            Intent crop_intent = new Intent(this, RestorePic.class);
-            crop_intent.putExtra("path", imgPath);
-            startActivityForResult(crop_intent, 1947);
+            Intent restoreIntent = new Intent(this, RestorePic.class);
+            restoreIntent.putExtra("path", imgPath);
+            startActivityForResult(restoreIntent, 1947);
 
-        } else if (i == 1947 && i2 == -1) {
+        } else if (requestCode == 1947 && resultCode == Activity.RESULT_OK) {
             // A 1947 result with AppGlobals.pickedPath still null starts nothing. A pickMode other
             // than 1 or 2 also starts nothing.
             if (AppGlobals.pickedPath != null) {
                 if (pickMode == 1)
                 {
-                    Intent intent2 = new Intent(this, Activity_Editor.class);
-                    startActivity(intent2);
+                    Intent editorIntent = new Intent(this, Activity_Editor.class);
+                    startActivity(editorIntent);
                 }
                 else if(pickMode==2)
                 {
-                    Intent intent2 = new Intent(this, Echo_Act.class);
-                    startActivity(intent2);
+                    Intent mirrorIntent = new Intent(this, Echo_Act.class);
+                    startActivity(mirrorIntent);
                 }
             }
         }
@@ -469,15 +469,14 @@ public class Editor_Slash extends Activity implements StoreLinkHandler {
         @Override
         public Object doInBackground(Object[] params) {
             try {
-                RemoteJsonClient jParser = new RemoteJsonClient();
-                int imgVer = AppGlobals.version;
-                JSONObject jObj = jParser.fetchJson(RemoteJsonClient.decryptDes("rSHnXXe5xN3yguMhCVCGaG3B0AD013sDRrdov5/0e2C3GYdGQ8lg5w==") + "json_ads/ads_txt1.json");
+                RemoteJsonClient jsonClient = new RemoteJsonClient();
+                JSONObject json = jsonClient.fetchJson(RemoteJsonClient.decryptDes("rSHnXXe5xN3yguMhCVCGaG3B0AD013sDRrdov5/0e2C3GYdGQ8lg5w==") + "json_ads/ads_txt1.json");
                 // Both lists are reset before parsing. A null response leaves them empty, and a
                 // JSON error keeps only the entries read before it.
                 MoreAppsLists.icons=new ArrayList<String>();
                 MoreAppsLists.packageNames=new ArrayList<String>();
-                if (jObj != null) {
-                    applications = jObj.getJSONArray("Applications");
+                if (json != null) {
+                    applications = json.getJSONArray("Applications");
                     for(int i=0;i< applications.length();i++)
                     {
                         JSONObject jsonObject= applications.getJSONObject(i);
@@ -492,7 +491,7 @@ public class Editor_Slash extends Activity implements StoreLinkHandler {
             return null;
         }
         @Override
-        public void onPostExecute(Object txt) {
+        public void onPostExecute(Object result) {
             try
             {
                 // This runs on the UI thread after the fetch. Passing this activity as the
@@ -522,12 +521,11 @@ public class Editor_Slash extends Activity implements StoreLinkHandler {
     }
     @SuppressLint("NewApi")
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        // A value of 0 in iArr[0] means PERMISSION_GRANTED. The request code i is not checked, so
-        // any result here is treated as the storage request. An interrupted request delivers
-        // empty arrays and counts as refused.
-        if (iArr.length > 0 && iArr[0] == 0) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The request code is not checked, so any result here is treated as the storage request.
+        // An interrupted request delivers empty arrays and counts as refused.
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             GlobalAppData.instance.onStoragePermissionGranted();
 
         } else {
@@ -538,15 +536,15 @@ public class Editor_Slash extends Activity implements StoreLinkHandler {
 
             dialog.setContentView(R.layout.dialog_permission);
 
-            // ColorDrawable(0) is fully transparent, so only the dialog layout's own content draws
-            // over the screen.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            // The transparent background lets only the dialog layout's own content draw over the
+            // screen.
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCanceledOnTouchOutside(false);
-            Button button = (Button) dialog.findViewById(R.id.permission6);
-            Button button2 = (Button) dialog.findViewById(R.id.permission7);
+            Button dismissButton = dialog.findViewById(R.id.permission6);
+            Button settingsButton = dialog.findViewById(R.id.permission7);
 
-            button.setOnClickListener(new DismissClickListener(this, dialog));
-            button2.setOnClickListener(new PermissionSettingsClickListener(this, dialog));
+            dismissButton.setOnClickListener(new DismissClickListener(this, dialog));
+            settingsButton.setOnClickListener(new PermissionSettingsClickListener(this, dialog));
 
             dialog.show();
         }

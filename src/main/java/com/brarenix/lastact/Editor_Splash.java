@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -75,8 +76,8 @@ public class Editor_Splash extends Activity {
 
         }
         catch (Exception e){}
-        progressBar = (ProgressBar) findViewById(R.id.progressBar1);
-        startText = (TextView) findViewById(R.id.txtSTART);
+        progressBar = findViewById(R.id.progressBar1);
+        startText = findViewById(R.id.txtSTART);
         progressBar.setVisibility(View.VISIBLE);
         startText.setVisibility(View.GONE);
         // After 3000 ms the spinner is replaced by the start text. The click handler below can
@@ -100,7 +101,7 @@ public class Editor_Splash extends Activity {
                 // This repeats Editor_Slash.checkStoragePermission: always true below API 23, and
                 // request code 1 when access is missing.
                 boolean gotStoragePermission = false;
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int permissionCheckStorage = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     if (permissionCheckStorage == PackageManager.PERMISSION_GRANTED)
                         gotStoragePermission = true;
@@ -169,10 +170,10 @@ public class Editor_Splash extends Activity {
     }
     @SuppressLint("NewApi")
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Same handling as in Editor_Slash, but the dialog buttons use the splash listeners.
-        if (iArr.length > 0 && iArr[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             GlobalAppData.instance.onStoragePermissionGranted();
 
         } else {
@@ -182,13 +183,13 @@ public class Editor_Splash extends Activity {
             dialog.setContentView(R.layout.dialog_permission);
 
             // A fully transparent background leaves only the dialog layout visible.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCanceledOnTouchOutside(false);
-            Button button = (Button) dialog.findViewById(R.id.permission6);
-            Button button2 = (Button) dialog.findViewById(R.id.permission7);
+            Button dismissButton = dialog.findViewById(R.id.permission6);
+            Button settingsButton = dialog.findViewById(R.id.permission7);
 
-            button.setOnClickListener(new SplashDismissClickListener(this, dialog));
-            button2.setOnClickListener(new SplashPermissionClickListener(this, dialog));
+            dismissButton.setOnClickListener(new SplashDismissClickListener(this, dialog));
+            settingsButton.setOnClickListener(new SplashPermissionClickListener(this, dialog));
 
             dialog.show();
         }
