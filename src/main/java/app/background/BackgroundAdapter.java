@@ -73,9 +73,9 @@ public class BackgroundAdapter extends BaseAdapter {
     public View getView(final int position, final View convertView, final ViewGroup parent) {
         View view = LayoutInflater.from(activity).inflate(layoutResId, parent, false);
 
-        downloadIcon = (ImageView) view.findViewById(R.id.img_dowenoad);
+        downloadIcon = view.findViewById(R.id.img_dowenoad);
 
-            imageView = (ImageView) view.findViewById(R.id.imgStickerItem);
+            imageView = view.findViewById(R.id.imgStickerItem);
         if ((new File(AppGlobals.folderName + File.separator + AppGlobals.getFileName(BackgroundLists.sources.get(position).toString())).exists()))
             downloadIcon.setVisibility(View.GONE);
         else
@@ -146,14 +146,14 @@ public class BackgroundAdapter extends BaseAdapter {
         @Override
         public Object doInBackground(Object[] params) {
 
-            String[] arguments = (String[]) params;
+            String[] urls = (String[]) params;
 
-            InputStream is;
+            InputStream fallbackInput;
 
             try {
                 try {
 
-                    primaryUrl = new URL(arguments[0]);
+                    primaryUrl = new URL(urls[0]);
                     URLConnection connection = primaryUrl.openConnection();
                     connection.connect();
 
@@ -236,7 +236,7 @@ public class BackgroundAdapter extends BaseAdapter {
                 connection.connect();
 
                 // download the file
-                is = new BufferedInputStream(fallbackUrl.openStream(), 8192);
+                fallbackInput = new BufferedInputStream(fallbackUrl.openStream(), 8192);
 
 
                 File file = new File(AppGlobals.folderName);
@@ -256,7 +256,7 @@ public class BackgroundAdapter extends BaseAdapter {
 
                 byte data[] = new byte[1024];
                 int count;
-                while ((count = is.read(data)) != -1) {
+                while ((count = fallbackInput.read(data)) != -1) {
                     output.write(data, 0, count);
                 }
 
@@ -269,7 +269,7 @@ public class BackgroundAdapter extends BaseAdapter {
             }
 
             try {
-                is.close();
+                fallbackInput.close();
             } catch (Exception ex) {
                 Log.e("Error: ", ex.getMessage());
             }
@@ -281,13 +281,13 @@ public class BackgroundAdapter extends BaseAdapter {
 
 
         @Override
-        public void onPostExecute(Object o) {
-            String arguments = (String) o;
+        public void onPostExecute(Object result) {
+            String downloadedName = (String) result;
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
             // A failed download keeps the screen open and picks nothing.
-            if (arguments == null) {
+            if (downloadedName == null) {
                 Toast.makeText(activity, "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
                 return;
             }

@@ -28,19 +28,19 @@ public class RemoteJsonClient {
     public static JSONObject lastJson;
     public static String lastResponse = "";
 
-    public static String decryptDes(String objectData) {
+    public static String decryptDes(String encoded) {
         try {
             DESKeySpec keySpec = new DESKeySpec("".getBytes("UTF8"));
             SecretKeyFactory keyFactory = SecretKeyFactory.getInstance("DES");
             SecretKey key = keyFactory.generateSecret(keySpec);
-            byte[] encrypedPwdBytes = Base64.decode(objectData, 0);
+            byte[] encryptedBytes = Base64.decode(encoded, 0);
             // cipher is not thread safe
             Cipher cipher = Cipher.getInstance("DES");
             cipher.init(Cipher.DECRYPT_MODE, key);
-            byte[] decrypedValueBytes = (cipher.doFinal(encrypedPwdBytes));
+            byte[] decryptedBytes = (cipher.doFinal(encryptedBytes));
 
-            String decrypedValue = new String(decrypedValueBytes);
-            return decrypedValue;
+            String decrypted = new String(decryptedBytes);
+            return decrypted;
 
         } catch (InvalidKeyException e) {
             e.printStackTrace();
@@ -48,8 +48,8 @@ public class RemoteJsonClient {
             e.printStackTrace();
         } catch (InvalidKeySpecException e) {
             e.printStackTrace();
-        } catch (NoSuchAlgorithmException e2) {
-            e2.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
         } catch (BadPaddingException e) {
             e.printStackTrace();
         } catch (NoSuchPaddingException e) {
@@ -57,27 +57,27 @@ public class RemoteJsonClient {
         } catch (IllegalBlockSizeException e) {
             e.printStackTrace();
         }
-        return objectData;
+        return encoded;
     }
 
     public JSONObject fetchJson(String url) {
 
         StringBuilder response = new StringBuilder();
-        HttpURLConnection httpconn = null;
+        HttpURLConnection connection = null;
         try {
             URL urlIn = new URL(url);
-            httpconn = (HttpURLConnection) urlIn.openConnection();
-            BufferedInputStream in = new BufferedInputStream(httpconn.getInputStream());
+            connection = (HttpURLConnection) urlIn.openConnection();
+            BufferedInputStream in = new BufferedInputStream(connection.getInputStream());
             BufferedReader reader = new BufferedReader(new InputStreamReader(in));
-            String strLine = "";
-            while ((strLine = reader.readLine()) != null) {
-                response.append(strLine);
+            String line = "";
+            while ((line = reader.readLine()) != null) {
+                response.append(line);
             }
         } catch (Exception ex) {
             ex.printStackTrace();
         } finally {
-            if (httpconn != null) {
-                httpconn.disconnect();
+            if (connection != null) {
+                connection.disconnect();
             }
         }
         lastResponse = response.toString();

@@ -84,20 +84,20 @@ public class Select_Background extends Activity implements BackgroundPicker {
 
                 // The handlers and onCreate create this directory before calling here, so it
                 // normally exists.
-                File files = new File(AppGlobals.folderName + "/");
+                File folder = new File(AppGlobals.folderName + "/");
                 // listFiles() returns null when the path cannot be listed. The loop then throws,
                 // the catch absorbs it, and the lists stay empty. File order from listFiles() is
                 // not guaranteed, so the grid order may differ between runs.
-                for (File file : files.listFiles()) {
+                for (File file : folder.listFiles()) {
                     // The same absolute path goes into both lists, so index i refers to the same
                     // file in each. Keep the two adds together to preserve that alignment.
                     BackgroundLists.previews.add(file.getAbsolutePath());
                     BackgroundLists.sources.add(file.getAbsolutePath());
                 }
-            } catch (Exception ignore) {
+            } catch (Exception e) {
                 // Any failure while listing leaves the lists holding only the paths added before
                 // it.
-                ignore.printStackTrace();
+                e.printStackTrace();
             }
             // A separate try, so the grid is still given an adapter even when listing the folder
             // failed.
@@ -134,14 +134,13 @@ public class Select_Background extends Activity implements BackgroundPicker {
         @Override
         public String doInBackground(String... args) {
             try {
-                RemoteJsonClient jParser = new RemoteJsonClient();
-                int appIndex = AppGlobals.appIndex;
+                RemoteJsonClient jsonClient = new RemoteJsonClient();
                 // The request URL is a base decrypted at run time with AppGlobals.jsonPath
                 // appended. For the default category that suffix is "AutoCut/Animal/animal.json".
                 // jsonPath is read when the task runs, so it must already name the wanted
                 // category.
                 String url = RemoteJsonClient.decryptDes("rSHnXXe5xN3yguMhCVCGaG3B0AD013sDRrdov5/0e2C3GYdGQ8lg5w==") + AppGlobals.jsonPath;
-                JSONObject json = jParser.fetchJson(url);
+                JSONObject json = jsonClient.fetchJson(url);
                 // The lists are reset before the response is checked. A null response therefore
                 // yields an empty grid rather than the previous category's entries.
                 BackgroundLists.previews = new ArrayList<>();
@@ -154,11 +153,11 @@ public class Select_Background extends Activity implements BackgroundPicker {
                     // JSONException.
                     applications = json.getJSONArray("Applications");
                     for (int i = 0; i < applications.length(); i++) {
-                        JSONObject c = applications.getJSONObject(i);
+                        JSONObject entry = applications.getJSONObject(i);
                         // "Show" goes to BackgroundLists.previews and "Use" to BackgroundLists.sources at the same index. Both adds
                         // must happen for every element, or the indexes drift apart.
-                        BackgroundLists.previews.add(c.getString("Show"));
-                        BackgroundLists.sources.add(c.getString("Use"));
+                        BackgroundLists.previews.add(entry.getString("Show"));
+                        BackgroundLists.sources.add(entry.getString("Use"));
                     }
                 }
             } catch (JSONException e) {
@@ -170,7 +169,7 @@ public class Select_Background extends Activity implements BackgroundPicker {
         }
 
         @Override
-        public void onPostExecute(String str) {
+        public void onPostExecute(String result) {
             // Runs whether or not the fetch succeeded, so the grid always shows exactly what
             // doInBackground left in BackgroundLists.previews.
             adapter = new BackgroundAdapter(Select_Background.this, R.layout.item_txt, BackgroundLists.previews, Select_Background.this);
