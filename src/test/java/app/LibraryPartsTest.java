@@ -108,9 +108,9 @@ public class LibraryPartsTest {
     public void proxyRequestReachesStubAndReplyComesBack() throws Exception {
         InterfaceStub stub = new InterfaceStub("test.Echo") {
             @Override
-            public boolean handleTransaction(int index, Parcel data, Parcel reply, int flags) {
+            public boolean handleTransaction(int code, Parcel data, Parcel reply, int flags) {
                 reply.writeNoException();
-                reply.writeString(index + ":" + data.readString());
+                reply.writeString(code + ":" + data.readString());
                 return true;
             }
         };

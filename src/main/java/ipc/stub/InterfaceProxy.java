@@ -33,10 +33,10 @@ public class InterfaceProxy implements IInterface {
      * Always recycles the request, even on failure. The caller owns the returned reply and must
      * recycle it.
      */
-    public final Parcel transact(int index, Parcel request) throws RemoteException {
+    public final Parcel transact(int code, Parcel request) throws RemoteException {
         Parcel reply = Parcel.obtain();
         try {
-            binder.transact(index, request, reply, 0);
+            binder.transact(code, request, reply, 0);
             // Rethrows any exception the remote side wrote into the reply. On a RuntimeException
             // or a RemoteException the reply is recycled before it propagates.
             reply.readException();

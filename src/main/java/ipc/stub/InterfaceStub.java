@@ -22,22 +22,22 @@ public class InterfaceStub extends Binder implements IInterface {
     }
 
     @Override
-    public final boolean onTransact(int index, Parcel data, Parcel reply, int flags)
+    public final boolean onTransact(int code, Parcel data, Parcel reply, int flags)
             throws RemoteException {
         // Codes up to IBinder.LAST_CALL_TRANSACTION are user calls and must carry a matching
         // descriptor token. Higher codes go to Binder's own handling first.
-        if (index <= 16777215) {
+        if (code <= IBinder.LAST_CALL_TRANSACTION) {
             data.enforceInterface(getInterfaceDescriptor());
-        } else if (super.onTransact(index, data, reply, flags)) {
+        } else if (super.onTransact(code, data, reply, flags)) {
             return true;
         }
-        return handleTransaction(index, data, reply, flags);
+        return handleTransaction(code, data, reply, flags);
     }
 
     /**
      * Subclasses override this. Returning false reports the code as unhandled.
      */
-    public boolean handleTransaction(int index, Parcel data, Parcel reply, int flags)
+    public boolean handleTransaction(int code, Parcel data, Parcel reply, int flags)
             throws RemoteException {
         // Do nothing, intended to be overridden in subclasses
         return false;
