@@ -16,9 +16,9 @@ public class BackgroundClickListener implements View.OnClickListener {
     public final Echo_Act echo;
     public final int index;
 
-    public BackgroundClickListener(Echo_Act echo1, int i) {
-        echo = echo1;
-        index = i;
+    public BackgroundClickListener(Echo_Act activity, int position) {
+        echo = activity;
+        index = position;
     }
 
     @Override

@@ -12,8 +12,8 @@ import h3.c_2;
 public class InterstitialCallback extends LoadCallback {
     public final Echo_Act echo;
 
-    public InterstitialCallback(Echo_Act echo1) {
-        echo = echo1;
+    public InterstitialCallback(Echo_Act activity) {
+        echo = activity;
     }
 
     @Override

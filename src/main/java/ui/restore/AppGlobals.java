@@ -63,12 +63,12 @@ public class AppGlobals extends Application {
     public static boolean isNetworkAvailable(Context context) {
         // getActiveNetwork exists from API 23. There, only a network the system has validated
         // counts. Older devices accept connected or still connecting.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             Network network = connMgr.getActiveNetwork();
-            NetworkCapabilities connection = connMgr.getNetworkCapabilities(network);
+            NetworkCapabilities capabilities = connMgr.getNetworkCapabilities(network);
             // Null capabilities, as when no network is active, count as offline.
-            return (connection != null) && (connection
+            return (capabilities != null) && (capabilities
                     .hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED));
         } else {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -82,8 +82,8 @@ public class AppGlobals extends Application {
      * child. The returned directory itself is not created here.
      */
     public static File getTempDir(Context context) {
-        ContextWrapper cw = new ContextWrapper(context);
-        File directory = cw.getExternalFilesDir(baseFolder);
+        ContextWrapper wrapper = new ContextWrapper(context);
+        File directory = wrapper.getExternalFilesDir(baseFolder);
         File finalPath = new File(directory.getAbsolutePath());
         if (!finalPath.exists()) {
             finalPath.mkdirs();

@@ -29,13 +29,13 @@ public class BitmapLoader implements Runnable {
     }
 
     public void run() {
-        DisplayMetrics dis = new DisplayMetrics();
-        activity.getWindowManager().getDefaultDisplay().getMetrics(dis);
-        int i = dis.widthPixels;
+        DisplayMetrics metrics = new DisplayMetrics();
+        activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+        int screenWidth = metrics.widthPixels;
         ImageSize imageSize = new ImageSize(activity.imagePath);
         // Images wider than the screen target half their size, otherwise full size. A 4000x3000
         // photo on a 1080-wide screen targets 2000x1500.
-        if (imageSize.getWidth() > i) {
+        if (imageSize.getWidth() > screenWidth) {
             activity.targetWidth = imageSize.getWidth() / 2;
             activity.targetHeight = imageSize.getHeight() / 2;
         } else {
@@ -47,7 +47,6 @@ public class BitmapLoader implements Runnable {
         String path = activity.imagePath;
         int width = activity.targetWidth;
         int height = activity.targetHeight;
-        int maskType = AppGlobals.selectedIndex;
         BitmapFactory.Options options = new BitmapFactory.Options();
         // The first pass reads only the dimensions and allocates no pixels.
         options.inJustDecodeBounds = true;

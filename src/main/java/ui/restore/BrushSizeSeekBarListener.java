@@ -16,17 +16,17 @@ public class BrushSizeSeekBarListener implements SeekBar.OnSeekBarChangeListener
      * Radius is progress times brushScale, truncated, plus 1, so progress 0 still gives 1. With
      * progress 10 and scale 2.5, the radius is 26.
      */
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-        int calcutedBrushRadius =
-                (int) (i * activity.brushScale) +
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        int brushRadius =
+                (int) (progress * activity.brushScale) +
                         1;
-        float f = (float) calcutedBrushRadius;
-        activity.brushRadius = (int) f;
+        float radius = brushRadius;
+        activity.brushRadius = (int) radius;
         BrushImageView brushView = activity.brushView;
         // Offset moves by the radius change. Going from 20 to 26 adds 6.
-        float f2 = f - brushView.radius;
-        brushView.offset = brushView.offset + f2;
-        brushView.radius = f;
+        float radiusChange = radius - brushView.radius;
+        brushView.offset = brushView.offset + radiusChange;
+        brushView.radius = radius;
         brushView.invalidate();
     }
 

@@ -9,8 +9,8 @@ import adshow.ShowCallback;
 public class CreationAdCloseCallback extends ShowCallback {
     public final CreationAdLoadCallback owner;
 
-    public CreationAdCloseCallback(CreationAdLoadCallback admobKp_20190302) {
-        this.owner = admobKp_20190302;
+    public CreationAdCloseCallback(CreationAdLoadCallback loadCallback) {
+        this.owner = loadCallback;
     }
 
     @Override

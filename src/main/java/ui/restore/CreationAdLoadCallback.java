@@ -13,8 +13,8 @@ public class CreationAdLoadCallback extends LoadCallback {
 
     public final Editor_Creation editor;
 
-    public CreationAdLoadCallback(Editor_Creation editor1) {
-        editor = editor1;
+    public CreationAdLoadCallback(Editor_Creation activity) {
+        editor = activity;
     }
 
     @Override

@@ -19,22 +19,22 @@ public class EraserModeClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        ImageView imageView = activity.eraseIcon;
-        imageView.setColorFilter(activity.getResources().getColor(R.color.color_orange));
-        TextView textView = activity.eraseText;
-        textView.setTextColor(activity.getResources().getColor(R.color.color_orange));
-        ImageView imageView2 = activity.restoreIcon;
-        imageView2.setColorFilter(activity.getResources().getColor(R.color.color_sel1));
-        TextView textView2 = activity.restoreText;
-        textView2.setTextColor(activity.getResources().getColor(R.color.color_sel1));
-        ImageView imageView3 = activity.zoomIcon;
-        imageView3.setColorFilter(activity.getResources().getColor(R.color.color_orange));
-        TextView textView3 = activity.zoomText;
-        textView3.setTextColor(activity.getResources().getColor(R.color.color_orange));
-        ImageView imageView4 = activity.bgIcon;
-        imageView4.setColorFilter(activity.getResources().getColor(R.color.color_orange));
-        TextView textView4 = activity.bgText;
-        textView4.setTextColor(activity.getResources().getColor(R.color.color_orange));
+        ImageView eraseIcon = activity.eraseIcon;
+        eraseIcon.setColorFilter(activity.getResources().getColor(R.color.color_orange));
+        TextView eraseText = activity.eraseText;
+        eraseText.setTextColor(activity.getResources().getColor(R.color.color_orange));
+        ImageView restoreIcon = activity.restoreIcon;
+        restoreIcon.setColorFilter(activity.getResources().getColor(R.color.color_sel1));
+        TextView restoreText = activity.restoreText;
+        restoreText.setTextColor(activity.getResources().getColor(R.color.color_sel1));
+        ImageView zoomIcon = activity.zoomIcon;
+        zoomIcon.setColorFilter(activity.getResources().getColor(R.color.color_orange));
+        TextView zoomText = activity.zoomText;
+        zoomText.setTextColor(activity.getResources().getColor(R.color.color_orange));
+        ImageView bgIcon = activity.bgIcon;
+        bgIcon.setColorFilter(activity.getResources().getColor(R.color.color_orange));
+        TextView bgText = activity.bgText;
+        bgText.setTextColor(activity.getResources().getColor(R.color.color_orange));
         activity.restoreLayout.setVisibility(View.GONE);
         activity.brushLabel.setText("Brush size");
         // brushView still draws in drawMode, but currentMode becomes patternMode. That makes undo

@@ -14,16 +14,16 @@ public class EraserTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Action 0 is ACTION_DOWN and 1 is ACTION_UP. Codes carrying pointer-index bits never match.
+     * The action is compared whole, so codes carrying pointer-index bits never match.
      * Returning true keeps the rest of the gesture coming.
      */
     public boolean onTouch(View view, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             Log.d("CutCutActivity", " MotionEvent.ACTION_DOWN");
             activity.clearMaskedPixels();
         } else
-            if (action == 1) {
+            if (action == MotionEvent.ACTION_UP) {
                 Log.d("CutCutActivity", " MotionEvent.ACTION_UP:");
                 activity.restoreMaskedPixels();
             }

@@ -25,12 +25,12 @@ public class PermissionSettingsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         dialog.dismiss();
-        Intent intent2 = new Intent();
-        intent2.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        Intent intent = new Intent();
+        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
         // A "package" URI carrying this app's package name selects its own details page rather
         // than a list.
-        intent2.setData(Uri.fromParts("package", activity.getPackageName(), null));
-        activity.startActivity(intent2);
+        intent.setData(Uri.fromParts("package", activity.getPackageName(), null));
+        activity.startActivity(intent);
         // Shown after the settings screen is launched, using the application context.
         Toast.makeText(activity.getApplicationContext(), "Please Give Permission First !!!", Toast.LENGTH_SHORT).show();
     }

@@ -1,6 +1,7 @@
 package ui.restore;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.view.View;
 
@@ -18,10 +19,10 @@ public class RedoClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         if (activity.redoStack.size() > 0) {
-            activity.maskCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
-            Bitmap pop = activity.redoStack.pop();
-            activity.undoStack.push(pop);
-            activity.maskCanvas.drawBitmap(pop, 0.0f, 0.0f, null);
+            activity.maskCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+            Bitmap redone = activity.redoStack.pop();
+            activity.undoStack.push(redone);
+            activity.maskCanvas.drawBitmap(redone, 0.0f, 0.0f, null);
         }
         // Runs even when the redo stack is empty.
         if (activity.currentMode == activity.patternMode) {

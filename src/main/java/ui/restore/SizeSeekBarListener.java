@@ -14,13 +14,11 @@ public class SizeSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         activity = restorePic;
     }
 
-    public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         if (activity.currentMode == activity.defaultMode) {
-            int ratio = (activity.maxValue - activity.minValue) / activity.maxValue;
             return;
         }
-        RestorePic restorePic = activity;
-        restorePic.setBrushSize(i);
+        activity.setBrushSize(progress);
     }
 
     public void onStartTrackingTouch(SeekBar seekBar) {

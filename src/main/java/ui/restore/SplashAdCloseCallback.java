@@ -9,8 +9,8 @@ import adshow.ShowCallback;
 public class SplashAdCloseCallback extends ShowCallback {
     public final SplashAdLoadCallback owner;
 
-    public SplashAdCloseCallback(SplashAdLoadCallback admobKp_20190302) {
-        this.owner = admobKp_20190302;
+    public SplashAdCloseCallback(SplashAdLoadCallback loadCallback) {
+        this.owner = loadCallback;
     }
 
     @Override

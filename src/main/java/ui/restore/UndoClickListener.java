@@ -1,5 +1,6 @@
 package ui.restore;
 
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.view.View;
 
@@ -19,7 +20,7 @@ public class UndoClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (activity.undoStack.size() > 0) {
             // Cleared first because drawBitmap composites over the existing pixels.
-            activity.maskCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+            activity.maskCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             activity.redoStack.push(activity.undoStack.pop());
             if (activity.undoStack.empty()) {
                 activity.maskCanvas.drawBitmap(activity.sourceBitmap, 0.0f, 0.0f, null);
