@@ -48,8 +48,8 @@ public class Editor_Creation extends Activity {
         if (files != null) {
             Arrays.sort(files, new Comparator<File>() {
                 @Override
-                public int compare(File a, File b) {
-                    return Long.compare(b.lastModified(), a.lastModified());
+                public int compare(File first, File second) {
+                    return Long.compare(second.lastModified(), first.lastModified());
                 }
             });
             for (File file : files) {

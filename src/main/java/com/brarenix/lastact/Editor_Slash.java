@@ -558,7 +558,7 @@ public class Editor_Slash extends Activity implements StoreLinkHandler {
         // ActivityNotFoundException. Catching it turns that into a toast instead of a crash.
         try {
             startActivity(goToMarket);
-        } catch (ActivityNotFoundException e1) {
+        } catch (ActivityNotFoundException e) {
             Toast.makeText(this, "You don't have Google Play installed", Toast.LENGTH_LONG).show();
         }
     }
