@@ -43,7 +43,9 @@ import com.eldarel.echo.mirror.Echo_Act;
 
 import g3.a_2;
 import g3.c_2;
-import g3.j_2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import g3.m_2;
 
 import j4.fm;
@@ -242,9 +244,9 @@ public class Editor_Slash extends Activity implements StoreLinkHandler {
             }
             final RelativeLayout adsContainer = findViewById(R.id.relAds);
             if (AppGlobals.isNetworkAvailable(this.getApplicationContext())) {
-                j_2.a(this, new k3.c_2() {
+                MobileAds.initialize(this, new OnInitializationCompleteListener() {
                     @Override
-                    public void a(k3.b_2 initializationStatus) {
+                    public void onInitializationComplete(InitializationStatus initializationStatus) {
 
                     }
                 });

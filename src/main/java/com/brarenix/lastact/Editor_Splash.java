@@ -27,11 +27,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.obdeMex.WaterfallPhotoFrames.BackgroundEraser.R;
 import com.photo.gallery.pro.GlobalAppData;
 
-import g3.j_2;
+import com.google.android.gms.ads.MobileAds;
 
 import h3.c_2;
 
-import k3.b_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import ui.restore.AppGlobals;
 import ui.restore.SplashAdLoadCallback;
@@ -62,9 +63,9 @@ public class Editor_Splash extends Activity {
         setContentView(R.layout.editor_splash);
         try {
             if (AppGlobals.isNetworkAvailable(getApplicationContext())) {
-                j_2.a(this, new k3.c_2() {
+                MobileAds.initialize(this, new OnInitializationCompleteListener() {
                     @Override
-                    public void a(b_2 initializationStatus) {
+                    public void onInitializationComplete(InitializationStatus initializationStatus) {
 
                     }
                 });

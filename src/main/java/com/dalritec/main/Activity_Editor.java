@@ -56,6 +56,10 @@ import com.bumptech.glide.RequestBuilder;
 import com.obdeMex.WaterfallPhotoFrames.BackgroundEraser.R;
 import com.brarenix.lastact.Editor_Share;
 import com.yalantis.ucrop.UCrop;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import sticker.StickerView;
 
@@ -507,9 +511,9 @@ public class Activity_Editor extends Activity {
 			// Ads are set up only when online. Any failure is swallowed, so the editor still opens
 			// without ads.
 			if (AppGlobals.isNetworkAvailable(getApplicationContext())) {
-				g3.j_2.a(this, new k3.c_2() {
+				MobileAds.initialize(this, new OnInitializationCompleteListener() {
 					@Override
-					public void a(k3.b_2 initializationStatus) {
+					public void onInitializationComplete(InitializationStatus initializationStatus) {
 					}
 				});
 				h3.a_2.a_3 interstitialRequestBuilder = new h3.a_2.a_3();
@@ -878,14 +882,14 @@ public class Activity_Editor extends Activity {
 		
 		editorFrame.setBackgroundColor(Color.parseColor("#ffffff"));
 		editorFrame.addView(bottomPanel);
-		g3.j_2.a(Activity_Editor.this, new k3.c_2() {
+		MobileAds.initialize(Activity_Editor.this, new OnInitializationCompleteListener() {
 			@Override
-			public void a(k3.b_2 initializationStatus) {
+			public void onInitializationComplete(InitializationStatus initializationStatus) {
 			}
 		});
 		ArrayList testDeviceIds = new ArrayList<>();
-		g3.l_2 requestConfiguration = new g3.l_2(-1, -1, null, testDeviceIds);
-		g3.j_2.b(requestConfiguration);
+		RequestConfiguration requestConfiguration = new RequestConfiguration(-1, -1, null, testDeviceIds);
+		MobileAds.setRequestConfiguration(requestConfiguration);
 		
 		bannerAd = new h3.b_2(this);
 		bannerAd.setAdUnitId(getResources().getString(R.string.ads_banners));

@@ -51,6 +51,10 @@ import colorpicker.ColorPickerDialog;
 import ui.restore.AppGlobals;
 
 import g3.e_2;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import h3.b_2;
 import h3.c_2;
@@ -216,22 +220,22 @@ public class Echo_Act extends Activity {
         // from loading.
         try {
             if (AppGlobals.isNetworkAvailable(getApplicationContext())) {
-                g3.j_2.a(this, new k3.c_2() {
+                MobileAds.initialize(this, new OnInitializationCompleteListener() {
                     @Override
-                    public void a(k3.b_2 initializationStatus) {
+                    public void onInitializationComplete(InitializationStatus initializationStatus) {
 
                     }
                 });
                 h3.a_2.a_3 requestBuilder = new h3.a_2.a_3();
                 h3.a_2 adRequest = new h3.a_2(requestBuilder);
                 c_2.d(this, getResources().getString(R.string.ads_interstial), adRequest, new InterstitialCallback(this));
-                g3.j_2.a(this, new k3.c_2() {
+                MobileAds.initialize(this, new OnInitializationCompleteListener() {
                     @Override
-                    public void a(k3.b_2 initializationStatus) {
+                    public void onInitializationComplete(InitializationStatus initializationStatus) {
 
                     }
                 });
-                g3.j_2.b(new g3.l_2(-1, -1, null, new ArrayList<String>()));
+                MobileAds.setRequestConfiguration(new RequestConfiguration(-1, -1, null, new ArrayList<String>()));
                 adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
                 Display display = getWindowManager().getDefaultDisplay();
                 DisplayMetrics outMetrics = new DisplayMetrics();

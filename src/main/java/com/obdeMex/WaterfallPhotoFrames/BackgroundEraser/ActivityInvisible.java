@@ -52,7 +52,7 @@ import com.brarenix.lastact.RestorePic;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import ads.AdManager;
+import com.google.android.gms.ads.MobileAds;
 import ads.AdLoader;
 import ads.AdLoadListener;
 import ads.VideoOptions;
@@ -74,8 +74,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 
-import initialization.InitializationStatus;
-import initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import logging.Logger;
 
@@ -181,7 +181,7 @@ public class ActivityInvisible extends Activity {
         // Ad setup is best effort. Any exception is swallowed so the editor opens without ads.
         try {
             if (AppGlobals.isNetworkAvailable(getApplicationContext())) {
-                AdManager.initialize(this, new OnInitializationCompleteListener() {
+                MobileAds.initialize(this, new OnInitializationCompleteListener() {
                     @Override
                     public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {
                     }
@@ -376,7 +376,7 @@ public class ActivityInvisible extends Activity {
         try {
             RelativeLayout adsLayout = (RelativeLayout) dialog.findViewById(R.id.relAds);
             if (AppGlobals.isNetworkAvailable(getApplicationContext())) {
-                AdManager.initialize(this, new OnInitializationCompleteListener() {
+                MobileAds.initialize(this, new OnInitializationCompleteListener() {
                     @Override
                     public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {
                     }

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.GridAdapter;
 
-import ads.AdManager;
-import ads.AdRequestConfig;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
 import ads.BannerSize;
 
 import adview.AdView;
@@ -31,8 +31,8 @@ import com.google.android.gms.ads.d_2;
 
 import data.GridItems;
 
-import initialization.InitializationStatus;
-import initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -171,13 +171,13 @@ public class ActivityInvisible_Grid extends Activity {
         assetPrefix = decrypted;
         try {
             if (AppGlobals.isNetworkAvailable(getApplicationContext())) {
-                AdManager.initialize(this, new OnInitializationCompleteListener() {
+                MobileAds.initialize(this, new OnInitializationCompleteListener() {
                     @Override
                     public final void onInitializationComplete(InitializationStatus initializationStatus) {
                     }
                 });
                 ArrayList arrayList = new ArrayList();
-                AdManager.setRequestConfig(new AdRequestConfig(-1, -1, null, arrayList));
+                MobileAds.setRequestConfiguration(new RequestConfiguration(-1, -1, null, arrayList));
                 adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
                 Display defaultDisplay = getWindowManager().getDefaultDisplay();
                 DisplayMetrics displayMetrics = new DisplayMetrics();

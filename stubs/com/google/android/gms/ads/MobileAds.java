@@ -1,0 +1,23 @@
+// Stand-in for the mobile ads SDK's MobileAds: initialising calls the listener back at once; the
+// request configuration changes nothing here.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public final class MobileAds {
+    private MobileAds() {
+    }
+
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        if (listener != null) {
+            listener.onInitializationComplete(new InitializationStatus() {
+            });
+        }
+    }
+
+    public static void setRequestConfiguration(RequestConfiguration configuration) {
+    }
+}
