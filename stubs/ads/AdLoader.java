@@ -27,7 +27,7 @@ public class AdLoader extends c_2 {
             return this;
         }
 
-        public Builder withAdListener(AdLoadListener listener) {
+        public Builder withAdListener(com.google.android.gms.ads.AdListener listener) {
             c(listener);
             return this;
         }

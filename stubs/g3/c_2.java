@@ -5,14 +5,15 @@ package g3;
 import android.content.Context;
 import android.os.RemoteException;
 
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.LoadAdError;
 
 import j4.nh;
 import j4.te;
 import s3.b_2;
 
 public class c_2 {
-    private final g3.a_2 listener;
+    private final AdListener listener;
 
     public c_2(a_2 builder) {
         listener = builder.adListener;
@@ -21,7 +22,7 @@ public class c_2 {
     /** Loads an ad: reports failure at once, since none is ever served. */
     public void a(te request) {
         if (listener != null) {
-            listener.c(e_2.noFill());
+            listener.onAdFailedToLoad(LoadAdError.noFill());
         }
     }
 
@@ -37,7 +38,7 @@ public class c_2 {
 
     public static class a_2 {
         public final Delegate b = new Delegate();
-        private g3.a_2 adListener;
+        private AdListener adListener;
 
         public a_2(Context context, String adUnitId) {
         }
@@ -46,7 +47,7 @@ public class c_2 {
             return this;
         }
 
-        public a_2 c(g3.a_2 listener) {
+        public a_2 c(AdListener listener) {
             adListener = listener;
             return this;
         }

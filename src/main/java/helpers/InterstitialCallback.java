@@ -2,14 +2,14 @@ package helpers;
 
 import com.eldarel.echo.mirror.Echo_Act;
 
-import adload.LoadCallback;
-import h3.c_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Keeps the mirror editor's interstitial field in step with load results: null on failure, the
  * loaded ad on success.
  */
-public class InterstitialCallback extends LoadCallback {
+public class InterstitialCallback extends InterstitialAdLoadCallback {
     public final Echo_Act echo;
 
     public InterstitialCallback(Echo_Act activity) {
@@ -17,12 +17,12 @@ public class InterstitialCallback extends LoadCallback {
     }
 
     @Override
-    public void onFailedToLoad(com.google.android.gms.ads.e_2 loadAdError) {
+    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
         echo.interstitialAd = null;
     }
 
     @Override
-    public void onLoaded(Object result) {
-        echo.interstitialAd = (c_2) result;
+    public void onAdLoaded(InterstitialAd result) {
+        echo.interstitialAd = result;
     }
 }

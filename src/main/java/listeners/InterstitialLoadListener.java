@@ -1,16 +1,16 @@
 package listeners;
 
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.LoadAdError;
 import com.obdeMex.WaterfallPhotoFrames.BackgroundEraser.ActivityInvisible;
 
-import adload.LoadCallback;
-import interstitial.InterstitialAdLoader;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Keeps the editor's interstitial field in step with load results: null on failure, the loaded ad
  * on success.
  */
-public class InterstitialLoadListener extends LoadCallback {
+public class InterstitialLoadListener extends InterstitialAdLoadCallback {
     public final ActivityInvisible activity;
 
     public InterstitialLoadListener(ActivityInvisible activity) {
@@ -18,12 +18,12 @@ public class InterstitialLoadListener extends LoadCallback {
     }
 
     @Override
-    public void onFailedToLoad(e_2 loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         activity.interstitialAd = null;
     }
 
     @Override
-    public void onLoaded(Object result) {
-        activity.interstitialAd = (InterstitialAdLoader) result;
+    public void onAdLoaded(InterstitialAd result) {
+        activity.interstitialAd = result;
     }
 }

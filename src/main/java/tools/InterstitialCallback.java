@@ -2,13 +2,14 @@ package tools;
 
 import com.dalritec.main.Activity_Editor;
 
-import adload.LoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Keeps the editor's interstitial field in step with load results: null on failure, the loaded ad
  * on success.
  */
-public class InterstitialCallback extends LoadCallback {
+public class InterstitialCallback extends InterstitialAdLoadCallback {
 
     public final Activity_Editor editor;
 
@@ -17,12 +18,12 @@ public class InterstitialCallback extends LoadCallback {
     }
 
     @Override
-    public void onFailedToLoad(com.google.android.gms.ads.e_2 loadAdError) {
+    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
         editor.interstitialAd = null;
     }
 
     @Override
-    public void onLoaded(Object result) {
-        editor.interstitialAd = (h3.c_2) result;
+    public void onAdLoaded(InterstitialAd result) {
+        editor.interstitialAd = result;
     }
 }

@@ -1,12 +1,12 @@
 package ui.restore;
 
-import adshow.ShowCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Clears the editor's interstitial after it is dismissed or fails to show, so a used ad is not
  * kept.
  */
-public class CreationAdCloseCallback extends ShowCallback {
+public class CreationAdCloseCallback extends FullScreenContentCallback {
     public final CreationAdLoadCallback owner;
 
     public CreationAdCloseCallback(CreationAdLoadCallback loadCallback) {
@@ -14,16 +14,16 @@ public class CreationAdCloseCallback extends ShowCallback {
     }
 
     @Override
-    public void onShown() {
+    public void onAdShowedFullScreenContent() {
     }
 
     @Override
-    public void onDismissed() {
+    public void onAdDismissedFullScreenContent() {
         this.owner.editor.interstitialAd = null;
     }
 
     @Override
-    public void onFailedToShow(com.google.android.gms.ads.a_2 error) {
+    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {
         this.owner.editor.interstitialAd = null;
     }
 }

@@ -2,14 +2,14 @@ package ui.restore;
 
 import com.brarenix.lastact.Editor_Creation;
 
-import adload.InterstitialAdLoader;
-import adload.LoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Keeps the editor's interstitial field in step with load results: null on failure, the loaded ad
  * on success.
  */
-public class CreationAdLoadCallback extends LoadCallback {
+public class CreationAdLoadCallback extends InterstitialAdLoadCallback {
 
     public final Editor_Creation editor;
 
@@ -18,15 +18,15 @@ public class CreationAdLoadCallback extends LoadCallback {
     }
 
     @Override
-    public void onFailedToLoad(com.google.android.gms.ads.e_2 loadAdError) {
+    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
         editor.interstitialAd = null;
     }
 
     @Override
-    public void onLoaded(Object result) {
-        InterstitialAdLoader interstitialAd = (InterstitialAdLoader) result;
+    public void onAdLoaded(InterstitialAd result) {
+        InterstitialAd interstitialAd = result;
         editor.interstitialAd = interstitialAd;
         // The close callback clears this same field again later.
-        interstitialAd.setShowCallback(new CreationAdCloseCallback(this));
+        interstitialAd.setFullScreenContentCallback(new CreationAdCloseCallback(this));
     }
 }

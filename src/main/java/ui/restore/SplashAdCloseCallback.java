@@ -1,12 +1,12 @@
 package ui.restore;
 
-import adshow.ShowCallback;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Clears the splash screen's interstitial after dismissal or a show failure, so a used ad is not
  * kept.
  */
-public class SplashAdCloseCallback extends ShowCallback {
+public class SplashAdCloseCallback extends FullScreenContentCallback {
     public final SplashAdLoadCallback owner;
 
     public SplashAdCloseCallback(SplashAdLoadCallback loadCallback) {
@@ -14,16 +14,16 @@ public class SplashAdCloseCallback extends ShowCallback {
     }
 
     @Override
-    public void onShown() {
+    public void onAdShowedFullScreenContent() {
     }
 
     @Override
-    public void onDismissed() {
+    public void onAdDismissedFullScreenContent() {
         this.owner.splash.interstitialAd = null;
     }
 
     @Override
-    public void onFailedToShow(com.google.android.gms.ads.a_2 error) {
+    public void onAdFailedToShowFullScreenContent(com.google.android.gms.ads.AdError error) {
         this.owner.splash.interstitialAd = null;
     }
 }

@@ -2,13 +2,13 @@ package ui.restore;
 
 import com.brarenix.lastact.Editor_Splash;
 
-import adload.InterstitialAdLoader;
-import adload.LoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Mirrors load results into the splash field: null on failure, the loaded ad on success.
  */
-public class SplashAdLoadCallback extends LoadCallback {
+public class SplashAdLoadCallback extends InterstitialAdLoadCallback {
 
     public final Editor_Splash splash;
 
@@ -17,15 +17,15 @@ public class SplashAdLoadCallback extends LoadCallback {
     }
 
     @Override
-    public void onFailedToLoad(com.google.android.gms.ads.e_2 loadAdError) {
+    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
         splash.interstitialAd = null;
     }
 
     @Override
-    public void onLoaded(Object result) {
-        InterstitialAdLoader interstitialAd = (InterstitialAdLoader) result;
+    public void onAdLoaded(InterstitialAd result) {
+        InterstitialAd interstitialAd = result;
         splash.interstitialAd = interstitialAd;
         // The close callback clears this same field again later.
-        interstitialAd.setShowCallback(new SplashAdCloseCallback(this));
+        interstitialAd.setFullScreenContentCallback(new SplashAdCloseCallback(this));
     }
 }

@@ -15,6 +15,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.obdeMex.WaterfallPhotoFrames.BackgroundEraser.R;
 
 import java.io.File;
@@ -31,7 +33,7 @@ import ui.restore.CreationAdLoadCallback;
  * Editor_Share with that picture, showing the interstitial first where one has loaded.
  */
 public class Editor_Creation extends Activity {
-    public h3.c_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public final ArrayList<String> paths = new ArrayList<>();
 
     @Override
@@ -40,7 +42,7 @@ public class Editor_Creation extends Activity {
         setContentView(R.layout.editor_creation);
         ((TextView) findViewById(R.id.txtHeader)).setText("My Creations");
         if (AppGlobals.isNetworkAvailable(getApplicationContext())) {
-            h3.c_2.d(this, getString(R.string.ads_interstial), new h3.a_2(new h3.a_2.a_3()), new CreationAdLoadCallback(this));
+            InterstitialAd.load(this, getString(R.string.ads_interstial), new AdRequest(new AdRequest.Builder()), new CreationAdLoadCallback(this));
             Editor_Share.loadNativeAd(this, new CreationAdCallback(this));
         }
         File[] files = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath()
@@ -65,7 +67,7 @@ public class Editor_Creation extends Activity {
                 intent.putExtra("path", paths.get(position));
                 startActivity(intent);
                 if (interstitialAd != null) {
-                    interstitialAd.c(Editor_Creation.this);
+                    interstitialAd.show(Editor_Creation.this);
                 }
             }
         });

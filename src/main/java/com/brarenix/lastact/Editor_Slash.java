@@ -34,14 +34,14 @@ import androidx.core.app.ActivityCompat;
 import com.dalritec.main.Activity_Editor;
 import com.obdeMex.WaterfallPhotoFrames.BackgroundEraser.ActivityInvisible;
 import com.obdeMex.WaterfallPhotoFrames.BackgroundEraser.R;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.g_2;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.photo.gallery.pro.GlobalAppData;
 import com.eldarel.echo.mirror.Echo_Act;
 
-import g3.a_2;
+import com.google.android.gms.ads.AdListener;
 import g3.c_2;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -199,11 +199,11 @@ public class Editor_Slash extends Activity implements StoreLinkHandler {
         } catch (RemoteException e) {
             l0_2.k("Failed to specify native ad options", e);
         }
-        builder.c(new a_2() {
+        builder.c(new AdListener() {
 
             @Override
-            public void c(e_2 error) {
-                String message = String.format("domain: %s, code: %d, message: %s", error.c, error.a, error.b);
+            public void onAdFailedToLoad(LoadAdError error) {
+                String message = String.format("domain: %s, code: %d, message: %s", error.getDomain(), error.getCode(), error.getMessage());
                 Toast.makeText(Editor_Slash.this, "Failed to load native ad: " + message, Toast.LENGTH_SHORT).show();
             }
         });

@@ -29,7 +29,8 @@ import com.photo.gallery.pro.GlobalAppData;
 
 import com.google.android.gms.ads.MobileAds;
 
-import h3.c_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -47,7 +48,7 @@ public class Editor_Splash extends Activity {
 
 
 
-    public c_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public final BroadcastReceiver updateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -69,9 +70,9 @@ public class Editor_Splash extends Activity {
 
                     }
                 });
-                h3.a_2.a_3 builder = new h3.a_2.a_3();
-                h3.a_2 adRequest = new h3.a_2(builder);
-                c_2.d(this, getResources().getString(R.string.ads_interstial), adRequest, new SplashAdLoadCallback(this));
+                AdRequest.Builder builder = new AdRequest.Builder();
+                AdRequest adRequest = new AdRequest(builder);
+                InterstitialAd.load(this, getResources().getString(R.string.ads_interstial), adRequest, new SplashAdLoadCallback(this));
 
             }
 
@@ -124,7 +125,7 @@ public class Editor_Splash extends Activity {
                     // When offline no load was started, so this field stays null unless it is set
                     // elsewhere. Navigation then goes ahead without an interstitial.
                     if (interstitialAd != null) {
-                        interstitialAd.c(Editor_Splash.this);
+                        interstitialAd.show(Editor_Splash.this);
                     }
                 }
             }

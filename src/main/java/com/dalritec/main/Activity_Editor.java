@@ -56,10 +56,13 @@ import com.bumptech.glide.RequestBuilder;
 import com.obdeMex.WaterfallPhotoFrames.BackgroundEraser.R;
 import com.brarenix.lastact.Editor_Share;
 import com.yalantis.ucrop.UCrop;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import sticker.StickerView;
 
@@ -117,7 +120,7 @@ public class Activity_Editor extends Activity {
 	public int defaultColor = 0xFFAC3342;
 	public AlertDialog.Builder dialogBuilder;
 	public h3.b_2 bannerAd;
-	public h3.c_2 interstitialAd;
+	public InterstitialAd interstitialAd;
 
 	public class AlbumClickListener implements OnClickListener {
 		@Override
@@ -516,9 +519,9 @@ public class Activity_Editor extends Activity {
 					public void onInitializationComplete(InitializationStatus initializationStatus) {
 					}
 				});
-				h3.a_2.a_3 interstitialRequestBuilder = new h3.a_2.a_3();
-				h3.a_2 interstitialRequest = new h3.a_2(interstitialRequestBuilder);
-				h3.c_2.d(this, getResources().getString(R.string.ads_interstial), interstitialRequest,
+				AdRequest.Builder interstitialRequestBuilder = new AdRequest.Builder();
+				AdRequest interstitialRequest = new AdRequest(interstitialRequestBuilder);
+				InterstitialAd.load(this, getResources().getString(R.string.ads_interstial), interstitialRequest,
 						new InterstitialCallback(this));
 
 			}
@@ -914,10 +917,10 @@ public class Activity_Editor extends Activity {
 		adRequestBuilder.d.add("YOUR_TEST_DEVICE_ID");
 		final j4.te adRequest = new j4.te(adRequestBuilder);
 		bannerAd.a.d(adRequest);
-		bannerAd.setAdListener(new g3.a_2() {
+		bannerAd.setAdListener(new AdListener() {
 
 			@Override
-			public void e() {
+			public void onAdLoaded() {
 
 				FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(screenWidth, (int) (screenHeight / 3.5));
 				layoutParams.gravity = Gravity.BOTTOM;
@@ -927,13 +930,13 @@ public class Activity_Editor extends Activity {
 			}
 
 			@Override
-			public void b() {
+			public void onAdClosed() {
 
 
 			}
 
 			@Override
-			public void f() {
+			public void onAdOpened() {
 
 			}
 		});
@@ -1096,7 +1099,7 @@ public class Activity_Editor extends Activity {
 				intent.putExtra("from", "PeircingImage");
 				startActivity(intent);
 				if(interstitialAd!=null){
-					interstitialAd.c(Activity_Editor.this);
+					interstitialAd.show(Activity_Editor.this);
 				}
 			}
 		}

@@ -31,7 +31,7 @@ public class d_2 extends FrameLayout {
     public void setAdSizes(e_2... sizes) {
     }
 
-    public void setAdListener(g3.a_2 listener) {
+    public void setAdListener(AdListener listener) {
     }
 
     public static class Delegate {

@@ -57,7 +57,8 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import h3.b_2;
-import h3.c_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import helpers.BackgroundClickListener;
 import helpers.BitmapLoader;
@@ -103,7 +104,7 @@ public class Echo_Act extends Activity {
      */
     public PointF panOffset;
     public RelativeLayout zoomStage;
-    public c_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public RelativeLayout mirrorPage1;
     public RelativeLayout mirrorPage2;
     public RelativeLayout mirrorPage3;
@@ -226,9 +227,9 @@ public class Echo_Act extends Activity {
 
                     }
                 });
-                h3.a_2.a_3 requestBuilder = new h3.a_2.a_3();
-                h3.a_2 adRequest = new h3.a_2(requestBuilder);
-                c_2.d(this, getResources().getString(R.string.ads_interstial), adRequest, new InterstitialCallback(this));
+                AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                AdRequest adRequest = new AdRequest(requestBuilder);
+                InterstitialAd.load(this, getResources().getString(R.string.ads_interstial), adRequest, new InterstitialCallback(this));
                 MobileAds.initialize(this, new OnInitializationCompleteListener() {
                     @Override
                     public void onInitializationComplete(InitializationStatus initializationStatus) {
@@ -1267,7 +1268,7 @@ public class Echo_Act extends Activity {
                 Echo_Act.this.startActivity(intent);
                 // Shown only after a successful save, and only when interstitialAd is non-null.
                 if (Echo_Act.this.interstitialAd != null) {
-                    Echo_Act.this.interstitialAd.c(Echo_Act.this);
+                    Echo_Act.this.interstitialAd.show(Echo_Act.this);
                 }
             } else if (!this.savedPath.equals("")) {
                 Toast.makeText(Echo_Act.this, Echo_Act.this.getResources().getString(R.string.saveerror), 1).show();

@@ -43,7 +43,7 @@ import listeners.InterstitialLoadListener;
 
 import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.VideoController;
-import com.google.android.gms.ads.e_2;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.photo.gallery.pro.PhotoSelectionActivity;
@@ -54,11 +54,11 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.google.android.gms.ads.MobileAds;
 import ads.AdLoader;
-import ads.AdLoadListener;
+import com.google.android.gms.ads.AdListener;
 import ads.VideoOptions;
 
-import interstitial.AdRequest;
-import interstitial.InterstitialAdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import adsinternal.NativeAdImpl;
 import adsinternal.VideoOptionsWrapper;
@@ -112,7 +112,7 @@ public class ActivityInvisible extends Activity {
     public Bitmap sourceBitmap;
     public ProgressDialog progressDialog;
     public String savedPath;
-    public InterstitialAdLoader interstitialAd;
+    public InterstitialAd interstitialAd;
     public Boolean cutSelected;
     public TextView guideText;
     public GridView gridView;
@@ -186,9 +186,9 @@ public class ActivityInvisible extends Activity {
                     public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {
                     }
                 });
-                AdRequest.AdRequestBuilder requestBuilder = new AdRequest.AdRequestBuilder();
+                AdRequest.Builder requestBuilder = new AdRequest.Builder();
                 AdRequest request = new AdRequest(requestBuilder);
-                InterstitialAdLoader.load(this, getResources().getString(R.string.ads_interstial), request, new InterstitialLoadListener(this));
+                InterstitialAd.load(this, getResources().getString(R.string.ads_interstial), request, new InterstitialLoadListener(this));
             }
         } catch (Exception ignored) {
         }
@@ -696,13 +696,13 @@ public class ActivityInvisible extends Activity {
         } catch (RemoteException e) {
             Logger.warn("Failed to specify native ad options", e);
         }
-        builder.withAdListener(new AdLoadListener() {
+        builder.withAdListener(new AdListener() {
             @Override
-            public void onAdFailedToLoad(@NonNull e_2 adError) {
+            public void onAdFailedToLoad(@NonNull LoadAdError adError) {
                 String error =
                         String.format(
                                 "domain: %s, code: %d, message: %s",
-                                adError.c, adError.a, adError.b);
+                                adError.getDomain(), adError.getCode(), adError.getMessage());
                 Toast.makeText(
                                 ActivityInvisible.this,
                                 "Failed to load native ad: " + error,

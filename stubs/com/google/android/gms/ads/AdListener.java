@@ -1,0 +1,17 @@
+// Stand-in for the mobile ads SDK's AdListener. Only onAdFailedToLoad is ever called, since no ad
+// loads.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdOpened() {
+    }
+}

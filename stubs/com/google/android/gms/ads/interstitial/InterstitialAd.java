@@ -1,0 +1,23 @@
+// Stand-in for the mobile ads SDK's InterstitialAd. load() never serves one: it reports the no-fill
+// error to the load callback at once, so no instance ever exists.
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+
+public abstract class InterstitialAd {
+    public static void load(Context context, String adUnitId, AdRequest request,
+            InterstitialAdLoadCallback callback) {
+        if (callback != null) {
+            callback.onAdFailedToLoad(LoadAdError.noFill());
+        }
+    }
+
+    public abstract void setFullScreenContentCallback(FullScreenContentCallback callback);
+
+    public abstract void show(Activity activity);
+}
