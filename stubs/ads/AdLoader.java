@@ -11,7 +11,7 @@ public class AdLoader extends c_2 {
         super(builder);
     }
 
-    public void loadAd(adsinternal.AdRequestData request) {
+    public void loadAd(com.google.android.gms.ads.internal.AdRequestData request) {
         a(request);
     }
 

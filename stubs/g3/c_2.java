@@ -9,7 +9,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.LoadAdError;
 
 import j4.nh;
-import j4.te;
+import com.google.android.gms.ads.internal.AdRequestData;
 import s3.b_2;
 
 public class c_2 {
@@ -20,7 +20,7 @@ public class c_2 {
     }
 
     /** Loads an ad: reports failure at once, since none is ever served. */
-    public void a(te request) {
+    public void a(AdRequestData request) {
         if (listener != null) {
             listener.onAdFailedToLoad(LoadAdError.noFill());
         }

@@ -13,8 +13,8 @@ import com.obdeMex.WaterfallPhotoFrames.BackgroundEraser.R;
 import java.io.File;
 
 import g3.c_2;
-import j4.se;
-import j4.te;
+import com.google.android.gms.ads.internal.AdRequestData;
+import com.google.android.gms.ads.internal.AdRequestDataBuilder;
 import j4.xe;
 import s3.b_2;
 import ui.restore.ShareAdCallback;
@@ -59,6 +59,6 @@ public class Editor_Share extends Activity {
                 }
             }
         });
-        builder.a().a(new te(new se()));
+        builder.a().a(new AdRequestData(new AdRequestDataBuilder()));
     }
 }

@@ -51,8 +51,8 @@ import g3.m_2;
 import j4.fm;
 import j4.gf;
 import j4.nh;
-import j4.se;
-import j4.te;
+import com.google.android.gms.ads.internal.AdRequestData;
+import com.google.android.gms.ads.internal.AdRequestDataBuilder;
 import j4.xe;
 
 import moreapps.AdsListAdapter;
@@ -208,9 +208,9 @@ public class Editor_Slash extends Activity implements StoreLinkHandler {
             }
         });
         c_2 adLoader = builder.a();
-        se requestBuilder = new se();
-        requestBuilder.d.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        adLoader.a(new te(requestBuilder));
+        AdRequestDataBuilder requestBuilder = new AdRequestDataBuilder();
+        requestBuilder.testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB");
+        adLoader.a(new AdRequestData(requestBuilder));
 
     }
 

@@ -58,8 +58,12 @@ import com.brarenix.lastact.Editor_Share;
 import com.yalantis.ucrop.UCrop;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.internal.AdRequestData;
+import com.google.android.gms.ads.internal.AdRequestDataBuilder;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -119,7 +123,7 @@ public class Activity_Editor extends Activity {
 	public static StickerView selectedSticker;
 	public int defaultColor = 0xFFAC3342;
 	public AlertDialog.Builder dialogBuilder;
-	public h3.b_2 bannerAd;
+	public AdView bannerAd;
 	public InterstitialAd interstitialAd;
 
 	public class AlbumClickListener implements OnClickListener {
@@ -894,7 +898,7 @@ public class Activity_Editor extends Activity {
 		RequestConfiguration requestConfiguration = new RequestConfiguration(-1, -1, null, testDeviceIds);
 		MobileAds.setRequestConfiguration(requestConfiguration);
 		
-		bannerAd = new h3.b_2(this);
+		bannerAd = new AdView(this);
 		bannerAd.setAdUnitId(getResources().getString(R.string.ads_banners));
 		bannerAd.setBackgroundColor(getResources().getColor(android.R.color.holo_blue_light));
 		// banner width in dp: the frame's width, or the screen width before layout
@@ -908,15 +912,15 @@ public class Activity_Editor extends Activity {
 		if (adWidthPixels == 0.0f) {
 			adWidthPixels = outMetrics.widthPixels;
 		}
-		bannerAd.setAdSizes(new g3.e_2[]{g3.e_2.a(this, (int) (adWidthPixels / density))});
+		bannerAd.setAdSizes(new AdSize[]{AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (adWidthPixels / density))});
 		FrameLayout.LayoutParams bannerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 		bannerParams.gravity = Gravity.BOTTOM | Gravity.CENTER;
 		bannerAd.setLayoutParams(bannerParams);
 		editorFrame.addView(bannerAd);
-		j4.se adRequestBuilder = new j4.se();
-		adRequestBuilder.d.add("YOUR_TEST_DEVICE_ID");
-		final j4.te adRequest = new j4.te(adRequestBuilder);
-		bannerAd.a.d(adRequest);
+		AdRequestDataBuilder adRequestBuilder = new AdRequestDataBuilder();
+		adRequestBuilder.testDeviceIds.add("YOUR_TEST_DEVICE_ID");
+		final AdRequestData adRequest = new AdRequestData(adRequestBuilder);
+		bannerAd.delegate.loadAd(adRequest);
 		bannerAd.setAdListener(new AdListener() {
 
 			@Override
@@ -925,7 +929,7 @@ public class Activity_Editor extends Activity {
 				FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(screenWidth, (int) (screenHeight / 3.5));
 				layoutParams.gravity = Gravity.BOTTOM;
 				// Converts dp to px, adding 0.5 before the int cast so the value rounds.
-				layoutParams.bottomMargin = (int) (getResources().getDisplayMetrics().density * g3.e_2.i.b + 0.5f);
+				layoutParams.bottomMargin = (int) (getResources().getDisplayMetrics().density * AdSize.BANNER.getHeight() + 0.5f);
 				bottomPanel.setLayoutParams(layoutParams);// shift the bottom panel above the banner
 			}
 
@@ -949,7 +953,7 @@ public class Activity_Editor extends Activity {
 		// Exceptions from the banner are swallowed so that super.onDestroy always runs.
 		try {
 			if (bannerAd != null) {
-				bannerAd.a();
+				bannerAd.destroy();
 			}
 		} catch (Exception e) { }
 		super.onDestroy();
@@ -1109,7 +1113,7 @@ public class Activity_Editor extends Activity {
 	public void onPause() {
 		try {
 			if (bannerAd != null) {
-				bannerAd.b();
+				bannerAd.pause();
 			}
 		} catch (Exception e) { }
 		super.onPause();
@@ -1136,7 +1140,7 @@ public class Activity_Editor extends Activity {
 			resumeFromBubble = false;
 
 			if (bannerAd != null) {
-				bannerAd.c();
+				bannerAd.resume();
 			}
 		} catch (Exception e) {
 

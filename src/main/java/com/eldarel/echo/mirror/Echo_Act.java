@@ -50,13 +50,13 @@ import colorpicker.ColorPickerDialog;
 
 import ui.restore.AppGlobals;
 
-import g3.e_2;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import h3.b_2;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
@@ -64,8 +64,8 @@ import helpers.BackgroundClickListener;
 import helpers.BitmapLoader;
 import helpers.InterstitialCallback;
 
-import j4.se;
-import j4.te;
+import com.google.android.gms.ads.internal.AdRequestData;
+import com.google.android.gms.ads.internal.AdRequestDataBuilder;
 
 import tools.ViewFactory;
 
@@ -84,7 +84,7 @@ public class Echo_Act extends Activity {
     public HorizontalScrollView mirrorScroll;
     public HorizontalScrollView backgroundScroll;
     public FrameLayout adContainer;
-    public b_2 adView;
+    public AdView adView;
     public int screenWidth;
     public int screenHeight;
     /**
@@ -250,7 +250,7 @@ public class Echo_Act extends Activity {
                 }
                 // Converts pixels to dp: 1080 px at density 2.625 gives 411 dp.
                 int adWidth = (int) (adWidthPixels / density);
-                loadBannerAd(e_2.a(this, adWidth));
+                loadBannerAd(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth));
             } else {
                 adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
                 // When offline, the banner slot is collapsed to zero height so the layout reserves
@@ -551,7 +551,7 @@ public class Echo_Act extends Activity {
     public void onDestroy() {
         try {
             if (this.adView != null) {
-                this.adView.a();
+                this.adView.destroy();
             }
         } catch (Exception ex) {
         }
@@ -608,7 +608,7 @@ public class Echo_Act extends Activity {
     public void onPause() {
         try {
             if (this.adView != null) {
-                this.adView.b();
+                this.adView.pause();
             }
         } catch (Exception ex) {
         }
@@ -619,7 +619,7 @@ public class Echo_Act extends Activity {
         super.onResume();
         try {
             if (this.adView != null) {
-                this.adView.c();
+                this.adView.resume();
             }
         } catch (Exception ex) {
         }
@@ -1023,17 +1023,17 @@ public class Echo_Act extends Activity {
         this.panel8Image9.setAlpha(127);
     }
 
-    public final void loadBannerAd(e_2 adSize) {
-        this.adView = new b_2(this);
+    public final void loadBannerAd(AdSize adSize) {
+        this.adView = new AdView(this);
         this.adView.setAdUnitId(this.getResources().getString(R.string.ads_banners));
         this.adView.setBackgroundColor(this.getResources().getColor(android.R.color.holo_blue_light));
         this.adContainer.removeAllViews();
         this.adContainer.addView(this.adView);
         this.adView.setAdSizes(adSize);
-        se requestOptions = new se();
-        requestOptions.d.add("TEST_DEVICE_ID_PLACEHOLDER");
-        te adRequest = new te(requestOptions);
-        this.adView.a.d(adRequest);
+        AdRequestDataBuilder requestOptions = new AdRequestDataBuilder();
+        requestOptions.testDeviceIds.add("TEST_DEVICE_ID_PLACEHOLDER");
+        AdRequestData adRequest = new AdRequestData(requestOptions);
+        this.adView.delegate.loadAd(adRequest);
     }
 
     /**

@@ -64,8 +64,8 @@ import adsinternal.NativeAdImpl;
 import adsinternal.VideoOptionsWrapper;
 import adsinternal.AdOptionsParcel;
 import adsinternal.MediaContentHolder;
-import adsinternal.AdRequestData;
-import adsinternal.AdRequestDataBuilder;
+import com.google.android.gms.ads.internal.AdRequestData;
+import com.google.android.gms.ads.internal.AdRequestDataBuilder;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -20,14 +20,14 @@ import adapter.GridAdapter;
 
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.RequestConfiguration;
-import ads.BannerSize;
+import com.google.android.gms.ads.AdSize;
 
-import adview.AdView;
+import com.google.android.gms.ads.AdView;
 
-import adrequest.AdRequest;
-import adrequest.AdRequestBuilder;
+import com.google.android.gms.ads.internal.AdRequestData;
+import com.google.android.gms.ads.internal.AdRequestDataBuilder;
 
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.BaseAdView;
 
 import data.GridItems;
 
@@ -187,7 +187,7 @@ public class ActivityInvisible_Grid extends Activity {
                 if (width == 0.0f) {
                     width = displayMetrics.widthPixels;
                 }
-                loadBannerAd(BannerSize.forWidth(this, (int) (width / density)));
+                loadBannerAd(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (width / density)));
             } else {
                 (adContainer = (FrameLayout) findViewById(R.id.ad_view_container)).getLayoutParams().height = 0;
             }
@@ -200,24 +200,24 @@ public class ActivityInvisible_Grid extends Activity {
         }
     }
 
-    public final void loadBannerAd(BannerSize bannerSize) {
+    public final void loadBannerAd(AdSize bannerSize) {
         adView = new AdView(this);
         adView.setAdUnitId(getResources().getString(R.string.ads_banners));
         adView.setBackgroundColor(getResources().getColor(android.R.color.holo_blue_light));
         adContainer.removeAllViews();
         adContainer.addView(adView);
         adView.setAdSizes(bannerSize);
-        AdRequestBuilder builder = new AdRequestBuilder();
-        builder.values.add("");
-        adView.delegate.loadAd(new AdRequest(builder));
+        AdRequestDataBuilder builder = new AdRequestDataBuilder();
+        builder.testDeviceIds.add("");
+        adView.delegate.loadAd(new AdRequestData(builder));
     }
 
     @Override
     public void onDestroy() {
         try {
-            d_2 adView = this.adView;
+            BaseAdView adView = this.adView;
             if (adView != null) {
-                adView.a();
+                adView.destroy();
             }
         } catch (Exception e) {
         }
@@ -227,9 +227,9 @@ public class ActivityInvisible_Grid extends Activity {
     @Override
     public void onPause() {
         try {
-            d_2 adView = this.adView;
+            BaseAdView adView = this.adView;
             if (adView != null) {
-                adView.b();
+                adView.pause();
             }
         } catch (Exception e) {
         }
@@ -240,9 +240,9 @@ public class ActivityInvisible_Grid extends Activity {
     public void onResume() {
         super.onResume();
         try {
-            d_2 adView = this.adView;
+            BaseAdView adView = this.adView;
             if (adView != null) {
-                adView.c();
+                adView.resume();
             }
         } catch (Exception e) {
         }
