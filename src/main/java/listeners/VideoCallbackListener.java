@@ -5,12 +5,12 @@ import com.obdeMex.WaterfallPhotoFrames.BackgroundEraser.ActivityInvisible;
 /**
  * The native ad's video callbacks; nothing is done when a video ends.
  */
-public class VideoCallbackListener extends com.google.android.gms.ads.g_2.a_2 {
+public class VideoCallbackListener extends com.google.android.gms.ads.VideoController.VideoLifecycleCallbacks {
 
     public VideoCallbackListener(ActivityInvisible activity) {
     }
 
     @Override
-    public void a() {
+    public void onVideoEnd() {
     }
 }

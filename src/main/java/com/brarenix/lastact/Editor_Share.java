@@ -7,16 +7,15 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.google.android.gms.ads.g_2;
+import com.google.android.gms.ads.VideoController;
 import com.obdeMex.WaterfallPhotoFrames.BackgroundEraser.R;
 
 import java.io.File;
 
-import g3.c_2;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.internal.AdRequestData;
 import com.google.android.gms.ads.internal.AdRequestDataBuilder;
-import j4.xe;
-import s3.b_2;
+import com.google.android.gms.ads.nativead.NativeAd;
 import ui.restore.ShareAdCallback;
 
 /**
@@ -48,17 +47,17 @@ public class Editor_Share extends Activity {
     /**
      * Loads a native ad; one with video gets the given video callback, as on the home screen.
      */
-    public static void loadNativeAd(Activity activity, final g_2.a_2 videoCallback) {
-        c_2.a_2 builder = new c_2.a_2(activity, activity.getString(R.string.ads_native));
-        builder.b(new b_2.c_2() {
+    public static void loadNativeAd(Activity activity, final VideoController.VideoLifecycleCallbacks videoCallback) {
+        AdLoader.Builder builder = new AdLoader.Builder(activity, activity.getString(R.string.ads_native));
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void a(b_2 ad) {
-                g_2 videoController = ((xe) ad.f()).a();
-                if (videoController.a()) {
-                    videoController.b(videoCallback);
+            public void onNativeAdLoaded(NativeAd ad) {
+                VideoController videoController = ad.getMediaContent().getVideoController();
+                if (videoController.hasVideoContent()) {
+                    videoController.setVideoLifecycleCallbacks(videoCallback);
                 }
             }
         });
-        builder.a().a(new AdRequestData(new AdRequestDataBuilder()));
+        builder.build().loadAd(new AdRequestData(new AdRequestDataBuilder()));
     }
 }

@@ -35,33 +35,32 @@ import com.dalritec.main.Activity_Editor;
 import com.obdeMex.WaterfallPhotoFrames.BackgroundEraser.ActivityInvisible;
 import com.obdeMex.WaterfallPhotoFrames.BackgroundEraser.R;
 import com.google.android.gms.ads.LoadAdError;
-import com.google.android.gms.ads.g_2;
+import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.google.android.gms.ads.nativead.NativeAdView;
 import com.photo.gallery.pro.GlobalAppData;
 import com.eldarel.echo.mirror.Echo_Act;
 
 import com.google.android.gms.ads.AdListener;
-import g3.c_2;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
-import g3.m_2;
+import com.google.android.gms.ads.VideoOptions;
 
-import j4.fm;
-import j4.gf;
-import j4.nh;
+import com.google.android.gms.ads.internal.NativeAdImpl;
+import com.google.android.gms.ads.internal.VideoOptionsParcel;
+import com.google.android.gms.ads.internal.NativeAdOptionsParcel;
 import com.google.android.gms.ads.internal.AdRequestData;
 import com.google.android.gms.ads.internal.AdRequestDataBuilder;
-import j4.xe;
 
 import moreapps.AdsListAdapter;
 import app.background.RemoteJsonClient;
 import moreapps.StoreLinkHandler;
 
-import n3.l0_2;
+import com.google.android.gms.ads.internal.Logger;
 
-import s3.b_2;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import ui.restore.AppGlobals;
 import ui.restore.DismissClickListener;
@@ -87,25 +86,25 @@ public class Editor_Slash extends Activity implements StoreLinkHandler {
 
     public static int screenWidth = 0;
     public static int screenHeight = 0;
-    public b_2 nativeAd;
+    public NativeAd nativeAd;
 
     public final void loadNativeAd() {
-        c_2.a_2 builder = new c_2.a_2(this, getResources().getString(R.string.ads_native));
-        builder.b(new b_2.c_2() {
+        AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.ads_native));
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
-            public void a(b_2 ad) {
+            public void onNativeAdLoaded(NativeAd ad) {
                 // If the activity is finishing, destroyed or being recreated when the callback
-                // fires, the new ad gets a() and is not kept, so no view is built for a dead
+                // fires, the new ad gets destroy() and is not kept, so no view is built for a dead
                 // window.
                 if (isDestroyed() || isFinishing() || isChangingConfigurations()) {
-                    ad.a();
+                    ad.destroy();
                     return;
                 }
-                // The ad held so far gets a() before it is overwritten, and onDestroy does the
-                // same for the last one, so each ad that gets kept later gets exactly one a()
+                // The ad held so far gets destroy() before it is overwritten, and onDestroy does the
+                // same for the last one, so each ad that gets kept later gets exactly one destroy()
                 // call.
                 if (nativeAd != null) {
-                    nativeAd.a();
+                    nativeAd.destroy();
                 }
                 nativeAd = ad;
                 FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
@@ -119,59 +118,59 @@ public class Editor_Slash extends Activity implements StoreLinkHandler {
                 adView.setStarRatingView(adView.findViewById(R.id.ad_stars));
                 adView.setStoreView(adView.findViewById(R.id.ad_store));
                 adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
-                ((TextView) adView.getHeadlineView()).setText(ad.e());
-                adView.getMediaView().setMediaContent(ad.f());
+                ((TextView) adView.getHeadlineView()).setText(ad.getHeadline());
+                adView.getMediaView().setMediaContent(ad.getMediaContent());
                 // Missing text fields use INVISIBLE, which keeps their space so the ad layout does
                 // not shift. The icon below uses GONE, so its space collapses.
-                if (ad.c() == null) {
+                if (ad.getBody() == null) {
                     adView.getBodyView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getBodyView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getBodyView()).setText(ad.c());
+                    ((TextView) adView.getBodyView()).setText(ad.getBody());
                 }
-                if (ad.d() == null) {
+                if (ad.getCallToAction() == null) {
                     adView.getCallToActionView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getCallToActionView().setVisibility(View.VISIBLE);
-                    ((Button) adView.getCallToActionView()).setText(ad.d());
+                    ((Button) adView.getCallToActionView()).setText(ad.getCallToAction());
                 }
                 // The icon is only reachable through the concrete ad implementation
-                fm adImpl = (fm) ad;
-                if (adImpl.c == null) {
+                NativeAdImpl adImpl = (NativeAdImpl) ad;
+                if (adImpl.icon == null) {
                     adView.getIconView().setVisibility(View.GONE);
                 } else {
-                    ((ImageView) adView.getIconView()).setImageDrawable(adImpl.c.b);
+                    ((ImageView) adView.getIconView()).setImageDrawable(adImpl.icon.drawable);
                     adView.getIconView().setVisibility(View.VISIBLE);
                 }
-                if (ad.g() == null) {
+                if (ad.getPrice() == null) {
                     adView.getPriceView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getPriceView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getPriceView()).setText(ad.g());
+                    ((TextView) adView.getPriceView()).setText(ad.getPrice());
                 }
-                if (ad.i() == null) {
+                if (ad.getStore() == null) {
                     adView.getStoreView().setVisibility(View.INVISIBLE);
                 } else {
                     adView.getStoreView().setVisibility(View.VISIBLE);
-                    ((TextView) adView.getStoreView()).setText(ad.i());
+                    ((TextView) adView.getStoreView()).setText(ad.getStore());
                 }
-                if (ad.h() == null) {
+                if (ad.getStarRating() == null) {
                     adView.getStarRatingView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((RatingBar) adView.getStarRatingView()).setRating(ad.h().floatValue());
+                    ((RatingBar) adView.getStarRatingView()).setRating(ad.getStarRating().floatValue());
                     adView.getStarRatingView().setVisibility(View.VISIBLE);
                 }
-                if (ad.b() == null) {
+                if (ad.getAdvertiser() == null) {
                     adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                 } else {
-                    ((TextView) adView.getAdvertiserView()).setText(ad.b());
+                    ((TextView) adView.getAdvertiserView()).setText(ad.getAdvertiser());
                     adView.getAdvertiserView().setVisibility(View.VISIBLE);
                 }
                 // The ad is attached only after every asset view is registered and filled.
                 adView.setNativeAd(ad);
-                g_2 videoController = ((xe) ad.f()).a();
-                if (videoController.a()) {
-                    videoController.b(new SlashAdCallback(Editor_Slash.this));
+                VideoController videoController = ad.getMediaContent().getVideoController();
+                if (videoController.hasVideoContent()) {
+                    videoController.setVideoLifecycleCallbacks(new SlashAdCallback(Editor_Slash.this));
                 }
                 // Clearing the placeholder first makes a reload replace the shown ad instead of
                 // stacking a second one.
@@ -181,25 +180,25 @@ public class Editor_Slash extends Activity implements StoreLinkHandler {
             }
         });
 
-        m_2.a_2 videoOptionsBuilder = new m_2.a_2();
-        videoOptionsBuilder.a = true;
-        m_2 videoOptions = new m_2(videoOptionsBuilder);
+        VideoOptions.Builder videoOptionsBuilder = new VideoOptions.Builder();
+        videoOptionsBuilder.startMuted = true;
+        VideoOptions videoOptions = new VideoOptions(videoOptionsBuilder);
         try {
             // A RemoteException is only logged. Loading then goes on with the error callback and
             // the request below.
-            builder.b.W2(new nh(
+            builder.delegate.setNativeAdOptions(new NativeAdOptionsParcel(
                     4,
                     false,
                     -1,
                     false,
                     1,
-                    new gf(videoOptions),
+                    new VideoOptionsParcel(videoOptions),
                     false,
                     0));
         } catch (RemoteException e) {
-            l0_2.k("Failed to specify native ad options", e);
+            Logger.warn("Failed to specify native ad options", e);
         }
-        builder.c(new AdListener() {
+        builder.withAdListener(new AdListener() {
 
             @Override
             public void onAdFailedToLoad(LoadAdError error) {
@@ -207,10 +206,10 @@ public class Editor_Slash extends Activity implements StoreLinkHandler {
                 Toast.makeText(Editor_Slash.this, "Failed to load native ad: " + message, Toast.LENGTH_SHORT).show();
             }
         });
-        c_2 adLoader = builder.a();
+        AdLoader adLoader = builder.build();
         AdRequestDataBuilder requestBuilder = new AdRequestDataBuilder();
         requestBuilder.testDeviceIds.add("B3EEABB8EE11C2BE770B684D95219ECB");
-        adLoader.a(new AdRequestData(requestBuilder));
+        adLoader.loadAd(new AdRequestData(requestBuilder));
 
     }
 
@@ -510,7 +509,7 @@ public class Editor_Slash extends Activity implements StoreLinkHandler {
     public void onDestroy() {
         // Releases the last ad kept by loadNativeAd before the activity goes away.
         if (nativeAd != null) {
-            nativeAd.a();
+            nativeAd.destroy();
         }
         super.onDestroy();
     }

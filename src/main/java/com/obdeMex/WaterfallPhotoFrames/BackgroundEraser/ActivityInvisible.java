@@ -53,17 +53,16 @@ import com.brarenix.lastact.RestorePic;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.google.android.gms.ads.MobileAds;
-import ads.AdLoader;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdListener;
-import ads.VideoOptions;
+import com.google.android.gms.ads.VideoOptions;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import adsinternal.NativeAdImpl;
-import adsinternal.VideoOptionsWrapper;
-import adsinternal.AdOptionsParcel;
-import adsinternal.MediaContentHolder;
+import com.google.android.gms.ads.internal.NativeAdImpl;
+import com.google.android.gms.ads.internal.VideoOptionsParcel;
+import com.google.android.gms.ads.internal.NativeAdOptionsParcel;
 import com.google.android.gms.ads.internal.AdRequestData;
 import com.google.android.gms.ads.internal.AdRequestDataBuilder;
 
@@ -77,9 +76,9 @@ import java.util.ArrayList;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import logging.Logger;
+import com.google.android.gms.ads.internal.Logger;
 
-import nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAd;
 
 import ui.restore.AppGlobals;
 
@@ -659,7 +658,7 @@ public class ActivityInvisible extends Activity {
 
     public final void loadNativeAd(Dialog v) {
         AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.ads_native));
-        builder.forNativeAd(new NativeAd.NativeAdLoadedListener() {
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(@NonNull NativeAd nativeAd) {
                 // An ad that arrives after the activity has finished, or while it is being
@@ -691,8 +690,8 @@ public class ActivityInvisible extends Activity {
         videoOptionsBuilder.startMuted = true;
         VideoOptions videoOptions = new VideoOptions(videoOptionsBuilder);
         try {
-            builder.delegate.setNativeAdOptions(new AdOptionsParcel(4, false, -1, false, 1,
-                    new VideoOptionsWrapper(videoOptions), false, 0));
+            builder.delegate.setNativeAdOptions(new NativeAdOptionsParcel(4, false, -1, false, 1,
+                    new VideoOptionsParcel(videoOptions), false, 0));
         } catch (RemoteException e) {
             Logger.warn("Failed to specify native ad options", e);
         }
@@ -780,8 +779,8 @@ public class ActivityInvisible extends Activity {
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         adView.setNativeAd(nativeAd);
-        VideoController vc = ((MediaContentHolder) nativeAd.getMediaContent()).getVideoController();
-        if (vc.a()) {
+        VideoController vc = nativeAd.getMediaContent().getVideoController();
+        if (vc.hasVideoContent()) {
             vc.setVideoLifecycleCallbacks(new VideoCallbackListener(this));
         }
     }

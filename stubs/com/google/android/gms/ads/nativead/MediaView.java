@@ -5,13 +5,13 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-import j4.xe;
+import com.google.android.gms.ads.MediaContent;
 
 public class MediaView extends View {
     public MediaView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setMediaContent(xe mediaContent) {
+    public void setMediaContent(MediaContent mediaContent) {
     }
 }

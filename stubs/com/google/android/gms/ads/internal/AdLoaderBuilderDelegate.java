@@ -1,0 +1,10 @@
+// Stand-in for the mobile ads SDK's internal ad loader builder delegate; the native ad options it
+// takes change nothing.
+package com.google.android.gms.ads.internal;
+
+import android.os.RemoteException;
+
+public class AdLoaderBuilderDelegate {
+    public void setNativeAdOptions(NativeAdOptionsParcel options) throws RemoteException {
+    }
+}
