@@ -1,5 +1,4 @@
-// Stand-in for the mobile ads SDK's AdListener. Only onAdFailedToLoad is ever called, since no ad
-// loads.
+// Stand-in for the mobile ads SDK's AdListener; only onAdFailedToLoad is ever called.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {

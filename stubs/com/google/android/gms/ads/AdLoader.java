@@ -1,5 +1,4 @@
-// Stand-in for the mobile ads SDK's AdLoader and its Builder. A load never serves: it reports the
-// no-fill error to the listener given with withAdListener.
+// Stand-in for the mobile ads SDK's AdLoader: every load reports the no-fill error.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the mobile ads SDK's AdRequest and its Builder; ERROR_CODE_NO_FILL is the code of
-// the error every load reports here.
+// Stand-in for the mobile ads SDK's AdRequest and its Builder.
 package com.google.android.gms.ads;
 
 public class AdRequest {

@@ -1,5 +1,4 @@
-// Stand-in for the mobile ads SDK's AdSize: a width and height in dp. BANNER is the standard
-// 320x50 banner; the anchored adaptive size is a banner of the given width.
+// Stand-in for the mobile ads SDK's AdSize: a width and height in dp.
 package com.google.android.gms.ads;
 
 import android.content.Context;

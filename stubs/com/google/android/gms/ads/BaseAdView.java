@@ -1,5 +1,4 @@
-// Stand-in for the mobile ads SDK's BaseAdView: an empty view whose load does nothing; destroy,
-// pause and resume do nothing either.
+// Stand-in for the mobile ads SDK's BaseAdView: an empty view whose load does nothing.
 package com.google.android.gms.ads;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the mobile ads SDK's FullScreenContentCallback. Never called, since no ad is ever
-// shown.
+// Stand-in for the mobile ads SDK's FullScreenContentCallback; never called.
 package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {

@@ -1,5 +1,4 @@
-// Stand-in for the mobile ads SDK's LoadAdError; noFill() is the error every load reports here,
-// since this stand-in serves no ad.
+// Stand-in for the mobile ads SDK's LoadAdError.
 package com.google.android.gms.ads;
 
 public class LoadAdError extends AdError {

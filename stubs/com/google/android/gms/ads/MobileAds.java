@@ -1,5 +1,4 @@
-// Stand-in for the mobile ads SDK's MobileAds: initialising calls the listener back at once; the
-// request configuration changes nothing here.
+// Stand-in for the mobile ads SDK's MobileAds: initialising completes at once.
 package com.google.android.gms.ads;
 
 import android.content.Context;

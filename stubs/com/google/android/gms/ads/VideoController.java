@@ -1,5 +1,4 @@
-// Stand-in for the mobile ads SDK's VideoController. There is never video content, so
-// hasVideoContent() is false and the callbacks given to it are never called.
+// Stand-in for the mobile ads SDK's VideoController: there is never video content.
 package com.google.android.gms.ads;
 
 public class VideoController {

@@ -1,5 +1,4 @@
-// Stand-in for the mobile ads SDK's internal ad loader builder delegate; the native ad options it
-// takes change nothing.
+// Stand-in for the mobile ads SDK's internal ad loader builder delegate; options change nothing.
 package com.google.android.gms.ads.internal;
 
 import android.os.RemoteException;

@@ -1,5 +1,4 @@
-// Stand-in for the mobile ads SDK's internal banner view delegate: it takes load requests and
-// never fetches anything.
+// Stand-in for the mobile ads SDK's internal banner view delegate: a load fetches nothing.
 package com.google.android.gms.ads.internal;
 
 public class AdViewDelegate {

@@ -1,5 +1,4 @@
-// Stand-in for the mobile ads SDK's internal native ad implementation; icon.drawable is its icon.
-// Never instantiated, since no ad is served.
+// Stand-in for the mobile ads SDK's internal native ad implementation; never instantiated.
 package com.google.android.gms.ads.internal;
 
 import android.graphics.drawable.Drawable;

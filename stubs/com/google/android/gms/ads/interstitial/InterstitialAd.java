@@ -1,5 +1,4 @@
-// Stand-in for the mobile ads SDK's InterstitialAd. load() never serves one: it reports the no-fill
-// error to the load callback at once, so no instance ever exists.
+// Stand-in for the mobile ads SDK's InterstitialAd: load() reports the no-fill error at once.
 package com.google.android.gms.ads.interstitial;
 
 import android.app.Activity;

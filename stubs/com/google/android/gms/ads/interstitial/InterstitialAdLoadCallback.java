@@ -1,5 +1,4 @@
-// Stand-in for the mobile ads SDK's InterstitialAdLoadCallback. Only onAdFailedToLoad is ever
-// called (with the no-fill error), since no ad is served.
+// Stand-in for the mobile ads SDK's InterstitialAdLoadCallback.
 package com.google.android.gms.ads.interstitial;
 
 import com.google.android.gms.ads.LoadAdError;

@@ -1,5 +1,4 @@
-// Stand-in for the mobile ads SDK's NativeAd and its OnNativeAdLoadedListener. No ad is ever
-// served, so there are no instances.
+// Stand-in for the mobile ads SDK's NativeAd; no ad is served, so there are no instances.
 package com.google.android.gms.ads.nativead;
 
 import com.google.android.gms.ads.MediaContent;

@@ -1,5 +1,4 @@
-// Stand-in for the mobile ads SDK's NativeAdView: a FrameLayout that keeps the asset views it is
-// given, so the app's ad layouts inflate.
+// Stand-in for the mobile ads SDK's NativeAdView: a FrameLayout keeping its asset views.
 package com.google.android.gms.ads.nativead;
 
 import android.content.Context;
