@@ -23,8 +23,7 @@ public class CreationAdLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(InterstitialAd result) {
-        InterstitialAd interstitialAd = result;
+    public void onAdLoaded(InterstitialAd interstitialAd) {
         editor.interstitialAd = interstitialAd;
         // The close callback clears this same field again later.
         interstitialAd.setFullScreenContentCallback(new CreationAdCloseCallback(this));

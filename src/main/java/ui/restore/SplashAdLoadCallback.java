@@ -22,8 +22,7 @@ public class SplashAdLoadCallback extends InterstitialAdLoadCallback {
     }
 
     @Override
-    public void onAdLoaded(InterstitialAd result) {
-        InterstitialAd interstitialAd = result;
+    public void onAdLoaded(InterstitialAd interstitialAd) {
         splash.interstitialAd = interstitialAd;
         // The close callback clears this same field again later.
         interstitialAd.setFullScreenContentCallback(new SplashAdCloseCallback(this));
