@@ -262,13 +262,11 @@ public class Echo_Act extends Activity {
         DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
         this.screenWidth = displayMetrics.widthPixels;
         this.screenHeight = displayMetrics.heightPixels;
-        float density = this.getResources().getDisplayMetrics().density;
         this.captureLayout = (RelativeLayout) this.findViewById(R.id.mirrorRelative123);
         // The capture area is square, one screen width on each side, so a save on a 1080 px wide
         // screen produces a 1080 × 1080 image.
         this.captureLayout.getLayoutParams().width = screenWidth;
         this.captureLayout.getLayoutParams().height = screenWidth;
-        EchoZoomerview zoomerview = (EchoZoomerview) this.findViewById(R.id.zoomView);
         new EchoZoomerview(this, this.screenWidth, this.screenHeight);
 
         this.mirrorScroll = (HorizontalScrollView) this.findViewById(R.id.hscMirrorView);
@@ -391,15 +389,13 @@ public class Echo_Act extends Activity {
             this.originalBitmap = capturedBitmap;
             AppGlobals.pendingBitmap = null;
         } else {
-            Toast.makeText((Context) this,
-                    (CharSequence) "Something wrong....\nPlease try again",
+            Toast.makeText(this,
+                    "Something wrong....\nPlease try again",
                     Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
 
-        int bitmapWidth = this.originalBitmap.getWidth();
-        int bitmapHeight = this.originalBitmap.getHeight();
         Bitmap workingBmp = this.originalBitmap;
         this.workingBitmap = workingBmp;
         // Keeps a temporary PNG copy of the incoming image
@@ -425,7 +421,6 @@ public class Echo_Act extends Activity {
                 } catch (IOException ioException) {
                 }
             }
-            Uri tempUri = Uri.fromFile(tempFile.getAbsoluteFile());
         }
 
         this.eraseButton = (ImageView) this.findViewById(R.id.img_erase_use);
@@ -477,9 +472,7 @@ public class Echo_Act extends Activity {
                         int filesCount = files.length;
                         for (int fileIndex = 0; fileIndex < filesCount; fileIndex++) {
                             File file = files[fileIndex];
-                            AlbumAdapter paths = Echo_Act.this.albumAdapter;
-                            String absolutePath = file.getAbsolutePath();
-                            paths.paths.add(absolutePath);
+                            Echo_Act.this.albumAdapter.paths.add(file.getAbsolutePath());
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -494,8 +487,6 @@ public class Echo_Act extends Activity {
                 ColorPickerDialog colorPickerDialog = new ColorPickerDialog(Echo_Act.this, Color.RED, true, new ColorPickerDialog.OnColorSelectedListener() {
                     @Override
                     public void onColorSelected(ColorPickerDialog colorPickerDialog, int color) {
-                        Bitmap bmp = BitmapFactory.decodeResource(Echo_Act.this.getResources(), R.drawable.background_big_0);
-                        Bitmap newbmp = Bitmap.createBitmap(bmp.getWidth(), bmp.getHeight(), Bitmap.Config.ARGB_8888);
                         // Clearing the image first lets the chosen colour show as the view
                         // background instead of being covered by the previous picture.
                         mirrorImage.setImageBitmap(null);
@@ -533,7 +524,7 @@ public class Echo_Act extends Activity {
             this.backgroundItemFrame = ViewFactory.createFrame(this, 0, 0, itemHeight, itemHeight);
             int imageHeight = (int) ((double) this.screenHeight * 0.11);
             ImageView imageView = ViewFactory.createImageView(this, 0, 0, imageHeight, imageHeight);
-            Glide.with(this).load(Uri.parse((String) ("file:///android_asset/background_small/background_small_" + i + ".webp"))).optionalTransform(DownsampleStrategy.CENTER_OUTSIDE, new CenterCrop()).into(imageView);
+            Glide.with(this).load(Uri.parse("file:///android_asset/background_small/background_small_" + i + ".webp")).optionalTransform(DownsampleStrategy.CENTER_OUTSIDE, new CenterCrop()).into(imageView);
             this.backgroundItemFrame.addView(imageView);
             // backgroundItemFrame is reassigned on each pass, so after the loop it holds only the
             // last frame.
@@ -565,31 +556,31 @@ public class Echo_Act extends Activity {
     public Bitmap mirrorBitmap(Bitmap sourceBitmap) {
         Matrix matrix = new Matrix();
         matrix.preScale(-1f, 1f);
-        Bitmap mirrorBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), matrix, false);
-        // 160 is DisplayMetrics.DENSITY_MEDIUM. It replaces the density the copy inherits from its
+        Bitmap mirrored = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), matrix, false);
+        // DENSITY_MEDIUM replaces the density the copy inherits from its
         // source, which changes the size a drawable built from it reports on screens of other
         // densities.
-        mirrorBitmap.setDensity(160);
-        return mirrorBitmap;
+        mirrored.setDensity(DisplayMetrics.DENSITY_MEDIUM);
+        return mirrored;
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // 0 is View.VISIBLE. While either strip is visible, Back hides both by setting them to
+            // While either strip is VISIBLE, Back hides both by setting them to
             // GONE. Only when both are hidden, whether INVISIBLE or GONE, does Back ask before
             // leaving.
-            if (this.mirrorScroll.getVisibility() != 0 && this.backgroundScroll.getVisibility() != 0) {
+            if (this.mirrorScroll.getVisibility() != View.VISIBLE && this.backgroundScroll.getVisibility() != View.VISIBLE) {
                 final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
                 alertDialogBuilder.setMessage("Are you sure want to back?");
                 alertDialogBuilder.setCancelable(true);
                 alertDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     @SuppressLint({"InlinedApi"})
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         Echo_Act.this.onBackPressed();
                     }
                 });
                 alertDialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                     }
                 });
                 alertDialogBuilder.create().show();
@@ -627,16 +618,15 @@ public class Echo_Act extends Activity {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Cancelled or failed results are ignored for every request
+        // Cancelled or failed results are ignored for every request
         // code, 1925 included.
-        if (resultCode != -1) {
+        if (resultCode != RESULT_OK) {
             return;
         }
         Bitmap bitmap;
-        if (requestCode == 1008 && resultCode == -1 && data != null) {
+        if (requestCode == 1008 && resultCode == RESULT_OK && data != null) {
             Uri fileUri = data.getData();
             File cacheDir = getCacheDir();
-            int tempCode = AppGlobals.tempCode;
             // The picked image goes through UCrop as a 1:1 crop of at most 1440 × 1440. It is
             // written as JPEG to a fixed cache file that each crop overwrites, and the result
             // comes back through the branch below.
@@ -687,9 +677,8 @@ public class Echo_Act extends Activity {
 
     /**
      * Every event goes to the scale detector first, so pinch callbacks update isZooming before the
-     * pan checks below read it. Action codes: 0 is ACTION_DOWN, 2 is ACTION_MOVE and 6 is
-     * ACTION_POINTER_UP. The pointer-up is compared masked, so either finger lifting first ends the
-     * pinch. Returning true consumes every event.
+     * pan checks below read it. The pointer-up is compared masked, so either finger lifting first
+     * ends the pinch. Returning true consumes every event.
      */
     public boolean onTouchEvent(MotionEvent motionEvent) {
         this.scaleDetector.onTouchEvent(motionEvent);
@@ -698,9 +687,9 @@ public class Echo_Act extends Activity {
         // A down records the drag origin only when the scale is not 1 and no pinch is in progress.
         // lastTouch stays null until that first happens.
         if (this.zoomScale != 1.0f && !this.isZooming) {
-            if (motionEvent.getAction() == 0) {
+            if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
                 this.lastTouch = new PointF(rawX, rawY);
-            } else if (motionEvent.getAction() == 2 && this.lastTouch != null) {
+            } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE && this.lastTouch != null) {
                 this.panOffset.x = rawX - this.lastTouch.x;
                 this.panOffset.y = rawY - this.lastTouch.y;
                 this.applyPan();
@@ -711,15 +700,15 @@ public class Echo_Act extends Activity {
         // panOffset is the displacement from the down point, not a running total. A down at
         // (100, 200) followed by a move to (130, 180) sets the translation to (30, -20), and the
         // next drag measures from its own new down point.
-        if (motionEvent.getAction() == 2 && this.lastTouch != null) {
+        if (motionEvent.getAction() == MotionEvent.ACTION_MOVE && this.lastTouch != null) {
             this.panOffset.x = rawX - this.lastTouch.x;
             this.panOffset.y = rawY - this.lastTouch.y;
             this.applyPan();
         }
-        // isZooming is cleared only by a pointer-up (6) that arrives after onScaleEnd has set
+        // isZooming is cleared only by a pointer-up that arrives after onScaleEnd has set
         // pinchEnded. Until then the zoomed drag branch above stays off.
         if (this.isZooming) {
-            if (this.pinchEnded && motionEvent.getActionMasked() == 6) {
+            if (this.pinchEnded && motionEvent.getActionMasked() == MotionEvent.ACTION_POINTER_UP) {
                 this.pinchEnded = false;
                 this.isZooming = false;
             }
@@ -1069,10 +1058,10 @@ public class Echo_Act extends Activity {
          */
         @Override
         public boolean onScaleBegin(ScaleGestureDetector scaleGestureDetector) {
-            float scaleFactor = scaleGestureDetector.getFocusX();
-            float scaleFactor1 = scaleGestureDetector.getFocusY();
-            Echo_Act.this.zoomStage.setPivotX(scaleFactor);
-            Echo_Act.this.zoomStage.setPivotY(scaleFactor1);
+            float focusX = scaleGestureDetector.getFocusX();
+            float focusY = scaleGestureDetector.getFocusY();
+            Echo_Act.this.zoomStage.setPivotX(focusX);
+            Echo_Act.this.zoomStage.setPivotY(focusY);
             Echo_Act.this.isZooming = true;
             Echo_Act.this.pinchEnded = false;
             Echo_Act.this.lastTouch = null;
@@ -1114,15 +1103,15 @@ public class Echo_Act extends Activity {
 
         @Override
         public void onClick(View view) {
-            // 8 is View.GONE and 0 is View.VISIBLE. Both branches end with the mirror strip shown
+            // Both branches end with the mirror strip shown
             // and the background strip GONE, so this listener never hides the mirror strip. The
             // INVISIBLE start state takes the else branch.
-            if (Echo_Act.this.mirrorScroll.getVisibility() == 8) {
-                Echo_Act.this.backgroundScroll.setVisibility(8);
-                Echo_Act.this.mirrorScroll.setVisibility(0);
+            if (Echo_Act.this.mirrorScroll.getVisibility() == View.GONE) {
+                Echo_Act.this.backgroundScroll.setVisibility(View.GONE);
+                Echo_Act.this.mirrorScroll.setVisibility(View.VISIBLE);
             } else {
-                Echo_Act.this.mirrorScroll.setVisibility(0);
-                Echo_Act.this.backgroundScroll.setVisibility(8);
+                Echo_Act.this.mirrorScroll.setVisibility(View.VISIBLE);
+                Echo_Act.this.backgroundScroll.setVisibility(View.GONE);
             }
         }
     }
@@ -1135,12 +1124,12 @@ public class Echo_Act extends Activity {
         public void onClick(View view) {
             // Shows the background strip only when it is GONE. From any other state, INVISIBLE
             // included, both strips end up GONE.
-            if (Echo_Act.this.backgroundScroll.getVisibility() == 8) {
-                Echo_Act.this.mirrorScroll.setVisibility(8);
-                Echo_Act.this.backgroundScroll.setVisibility(0);
+            if (Echo_Act.this.backgroundScroll.getVisibility() == View.GONE) {
+                Echo_Act.this.mirrorScroll.setVisibility(View.GONE);
+                Echo_Act.this.backgroundScroll.setVisibility(View.VISIBLE);
             } else {
-                Echo_Act.this.backgroundScroll.setVisibility(8);
-                Echo_Act.this.mirrorScroll.setVisibility(8);
+                Echo_Act.this.backgroundScroll.setVisibility(View.GONE);
+                Echo_Act.this.mirrorScroll.setVisibility(View.GONE);
                 Echo_Act.this.backgroundScroll.invalidate();
             }
         }
@@ -1179,7 +1168,7 @@ public class Echo_Act extends Activity {
 
         public void onPreExecute() {
             super.onPreExecute();
-            this.progressDialog.setMessage((CharSequence) "Please wait...");
+            this.progressDialog.setMessage("Please wait...");
             this.progressDialog.setCancelable(false);
             this.progressDialog.show();
             try {
@@ -1208,7 +1197,7 @@ public class Echo_Act extends Activity {
             }
         }
 
-        public Object doInBackground(Object[] objArr) {
+        public Object doInBackground(Object[] params) {
             String path = "";
             try {
                 if (this.capturedBitmap != null) {
@@ -1221,7 +1210,7 @@ public class Echo_Act extends Activity {
                         Log.d("", "Can't create directory to save image.");
                         Echo_Act.this.runOnUiThread(new Runnable() {
                             public void run() {
-                                Toast.makeText(Echo_Act.this.getApplicationContext(), Echo_Act.this.getResources().getString(R.string.saveerror), 1).show();
+                                Toast.makeText(Echo_Act.this.getApplicationContext(), Echo_Act.this.getResources().getString(R.string.saveerror), Toast.LENGTH_LONG).show();
                             }
                         });
                     } else {
@@ -1233,9 +1222,9 @@ public class Echo_Act extends Activity {
                         if (!outFile.exists()) {
                             outFile.createNewFile();
                         }
-                        FileOutputStream fos = new FileOutputStream(outFile);
-                        this.capturedBitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                        fos.close();
+                        FileOutputStream outputStream = new FileOutputStream(outFile);
+                        this.capturedBitmap.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+                        outputStream.close();
                         // The capture is recycled right after compressing, so it cannot be reused;
                         // each save captures the layout again.
                         if (this.capturedBitmap != null) {
@@ -1255,8 +1244,8 @@ public class Echo_Act extends Activity {
             return path;
         }
 
-        public void onPostExecute(Object obj) {
-            String path = (String) obj;
+        public void onPostExecute(Object result) {
+            String path = (String) result;
             super.onPostExecute(path);
             this.progressDialog.dismiss();
             // A write that fails once the file is named shows the same error as a folder that
@@ -1271,7 +1260,7 @@ public class Echo_Act extends Activity {
                     Echo_Act.this.interstitialAd.show(Echo_Act.this);
                 }
             } else if (!this.savedPath.equals("")) {
-                Toast.makeText(Echo_Act.this, Echo_Act.this.getResources().getString(R.string.saveerror), 1).show();
+                Toast.makeText(Echo_Act.this, Echo_Act.this.getResources().getString(R.string.saveerror), Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -1301,7 +1290,7 @@ public class Echo_Act extends Activity {
                 Echo_Act.this.optionsDialogBuilder.setCancelable(true);
                 Echo_Act.this.optionsDialogBuilder.setPositiveButton("USE", new DialogInterface.OnClickListener() {
                     @SuppressLint({"InlinedApi"})
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         try {
                             // On success the loaded image replaces both bitmaps, every panel is
                             // refreshed and the zoom is reset.
@@ -1321,7 +1310,7 @@ public class Echo_Act extends Activity {
                     }
                 });
                 Echo_Act.this.optionsDialogBuilder.setNegativeButton("DELETE", new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialogInterface, int i) {
+                    public void onClick(DialogInterface dialogInterface, int which) {
                         try {
                             // Deletes only regular files, then has the media scanner drop the
                             // entry. The grid itself is not updated, but the erase dialog closes,
@@ -1329,7 +1318,7 @@ public class Echo_Act extends Activity {
                             if (new File(Echo_Act.this.selectedPath).isFile()) {
                                 new File(Echo_Act.this.selectedPath).delete();
                                 Echo_Act.this.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(Echo_Act.this.selectedPath))));
-                                Toast.makeText(Echo_Act.this, "Creation deleted.", 0).show();
+                                Toast.makeText(Echo_Act.this, "Creation deleted.", Toast.LENGTH_SHORT).show();
                             }
                             dialogInterface.cancel();
                             Echo_Act.this.editorDialog.cancel();
@@ -1353,24 +1342,24 @@ public class Echo_Act extends Activity {
         /**
          * Returns null for every position; the code here works from paths directly instead.
          */
-        public Object getItem(int i) {
+        public Object getItem(int position) {
             return null;
         }
 
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         /**
          * A fresh item view is inflated on every call and the recycled view is ignored. Each view
-         * gets its own click listener bound to position i.
+         * gets its own click listener bound to that position.
          */
         @SuppressLint(value = "ViewHolder")
-        public View getView(int i, View view, ViewGroup viewGroup) {
-            View inflatedView = this.inflater.inflate(R.layout.item_grid, viewGroup, false);
-            ImageView imageView = (ImageView) inflatedView.findViewById(R.id.imgSaveView);
-            imageView.setOnClickListener(new AlbumItemClickListener(i));
-            Glide.with(Echo_Act.this).load(this.paths.get(i)).into(imageView);
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View inflatedView = this.inflater.inflate(R.layout.item_grid, parent, false);
+            ImageView imageView = inflatedView.findViewById(R.id.imgSaveView);
+            imageView.setOnClickListener(new AlbumItemClickListener(position));
+            Glide.with(Echo_Act.this).load(this.paths.get(position)).into(imageView);
             return inflatedView;
         }
     }
