@@ -10,6 +10,8 @@ import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
@@ -95,11 +97,11 @@ public class ActivityInvisible_Grid extends Activity {
                     e.printStackTrace();
                     json = null;
                 }
-                JSONObject jSONObject = new JSONObject(json);
+                JSONObject config = new JSONObject(json);
                 GridItems.flags = new ArrayList<>();
                 GridItems.previews = new ArrayList<>();
                 GridItems.items = new ArrayList<>();
-                applications = jSONObject.getJSONArray("Applications");
+                applications = config.getJSONArray("Applications");
                 for (int i = 0; i < applications.length(); i++) {
                     JSONObject entry = applications.getJSONObject(i);
                     GridItems.flags.add(Boolean.valueOf(entry.getBoolean("")));
@@ -125,32 +127,31 @@ public class ActivityInvisible_Grid extends Activity {
         }
     }
 
-    public static void setupRecyclerView(ActivityInvisible_Grid activityInvisible_Grid) {
-        activityInvisible_Grid.recyclerView = (RecyclerView) activityInvisible_Grid.findViewById(R.id.recyleview_Dripart);
-        final GridLayoutManager gridLayoutManager = new GridLayoutManager(activityInvisible_Grid, 2);
-        activityInvisible_Grid.recyclerView.setLayoutManager(gridLayoutManager);
-        activityInvisible_Grid.recyclerView.setHasFixedSize(true);
-        activityInvisible_Grid.adapter = new GridAdapter(activityInvisible_Grid, GridItems.previews);
-        activityInvisible_Grid.recyclerView.setAdapter(activityInvisible_Grid.adapter);
-        activityInvisible_Grid.recyclerView.invalidate();
-        activityInvisible_Grid.adapter.mObservable.notifyChanged();
+    public static void setupRecyclerView(ActivityInvisible_Grid grid) {
+        grid.recyclerView = grid.findViewById(R.id.recyleview_Dripart);
+        final GridLayoutManager gridLayoutManager = new GridLayoutManager(grid, 2);
+        grid.recyclerView.setLayoutManager(gridLayoutManager);
+        grid.recyclerView.setHasFixedSize(true);
+        grid.adapter = new GridAdapter(grid, GridItems.previews);
+        grid.recyclerView.setAdapter(grid.adapter);
+        grid.recyclerView.invalidate();
+        grid.adapter.mObservable.notifyChanged();
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_duoble_exposure_category);
-        int mode = AppGlobals.mode;
         // Prefix prepended to every entry read from the config asset.
         String decrypted = "";
         try {
             DESKeySpec keySpec = new DESKeySpec("".getBytes("UTF8"));
             SecretKey secretKey = SecretKeyFactory.getInstance("DES").generateSecret(keySpec);
-            byte[] encrypted = Base64.decode("", 0);
+            byte[] encrypted = Base64.decode("", Base64.DEFAULT);
             Cipher cipher = Cipher.getInstance("DES");
-            cipher.init(2, secretKey);
+            cipher.init(Cipher.DECRYPT_MODE, secretKey);
             byte[] plain = cipher.doFinal(encrypted);
             decrypted = new String(plain);
         } catch (InvalidKeyException e) {
@@ -176,9 +177,8 @@ public class ActivityInvisible_Grid extends Activity {
                     public final void onInitializationComplete(InitializationStatus initializationStatus) {
                     }
                 });
-                ArrayList arrayList = new ArrayList();
-                MobileAds.setRequestConfiguration(new RequestConfiguration(-1, -1, null, arrayList));
-                adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+                MobileAds.setRequestConfiguration(new RequestConfiguration(-1, -1, null, new ArrayList()));
+                adContainer = findViewById(R.id.ad_view_container);
                 Display defaultDisplay = getWindowManager().getDefaultDisplay();
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 defaultDisplay.getMetrics(displayMetrics);
@@ -189,7 +189,7 @@ public class ActivityInvisible_Grid extends Activity {
                 }
                 loadBannerAd(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, (int) (width / density)));
             } else {
-                (adContainer = (FrameLayout) findViewById(R.id.ad_view_container)).getLayoutParams().height = 0;
+                (adContainer = findViewById(R.id.ad_view_container)).getLayoutParams().height = 0;
             }
         } catch (Exception e) {
         }
@@ -252,7 +252,7 @@ public class ActivityInvisible_Grid extends Activity {
     public void onBackPressed() {
         if (AppGlobals.openedForResult.booleanValue()) {
             AppGlobals.openedForResult = false;
-            setResult(0, new Intent());
+            setResult(RESULT_CANCELED, new Intent());
             finish();
             return;
         }
@@ -367,7 +367,7 @@ public class ActivityInvisible_Grid extends Activity {
             if (AppGlobals.openedForResult.booleanValue()) {
                 Intent intent = new Intent();
                 intent.putExtra("path", this.zipFile.toString().replace(".zip", ""));
-                ActivityInvisible_Grid.this.setResult(-1, intent);
+                ActivityInvisible_Grid.this.setResult(RESULT_OK, intent);
                 ActivityInvisible_Grid.this.finish();
             }
         }
