@@ -196,15 +196,15 @@ public class ActivityInvisible extends Activity {
         folderPath = AppGlobals.getTempDir(getApplicationContext()).getAbsolutePath().toString();
 
         // hooking UI
-        saveButton = (AppCompatImageView) findViewById(R.id.btnSave);
-        eraseButton = (AppCompatImageView) findViewById(R.id.img_editor_erase_images);
-        backgroundButton = (AppCompatImageView) findViewById(R.id.img_editor_background);
-        bgColorButton = (AppCompatImageView) findViewById(R.id.img_bg_Color);
-        cutButton= (AppCompatImageView) findViewById(R.id.btncutcut);
+        saveButton = findViewById(R.id.btnSave);
+        eraseButton = findViewById(R.id.img_editor_erase_images);
+        backgroundButton = findViewById(R.id.img_editor_background);
+        bgColorButton = findViewById(R.id.img_bg_Color);
+        cutButton= findViewById(R.id.btncutcut);
 
-        bgImage = (AppCompatImageView) findViewById(R.id.img_bg);
-        neonImage = (AppCompatImageView) findViewById(R.id.img_neon);
-        mainImage = (AppCompatImageView) findViewById(R.id.img_main);
+        bgImage = findViewById(R.id.img_bg);
+        neonImage = findViewById(R.id.img_neon);
+        mainImage = findViewById(R.id.img_main);
 
         cutButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -260,8 +260,8 @@ public class ActivityInvisible extends Activity {
                 // Set before the grid is launched and cleared again in onActivityResult.
                 AppGlobals.openedForResult = true;
                 if (AppGlobals.isNetworkAvailable(getApplicationContext())) {
-                    Intent intent2 = new Intent(ActivityInvisible.this, ActivityInvisible_Grid.class);
-                    startActivityForResult(intent2, gridRequestCode);
+                    Intent intent = new Intent(ActivityInvisible.this, ActivityInvisible_Grid.class);
+                    startActivityForResult(intent, gridRequestCode);
                 } else {
                     Toast.makeText(getApplicationContext(), "Please check your internet connection !!!", Toast.LENGTH_SHORT).show();
                 }
@@ -279,9 +279,9 @@ public class ActivityInvisible extends Activity {
                         File[] savedList = savedMediaFile.listFiles();
                         // When the cuts folder is missing, savedList is null and the loop throws
                         // into the catch, so the dialog still opens.
-                        for (File files : savedList) {
-                            String imgFile = files.getAbsolutePath();
-                            imagePaths.add(imgFile);
+                        for (File file : savedList) {
+                            String path = file.getAbsolutePath();
+                            imagePaths.add(path);
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -293,8 +293,8 @@ public class ActivityInvisible extends Activity {
         });
 
 
-        mainFrame = (FrameLayout) findViewById(R.id.main_frame);
-        pipFrame = (FrameLayout) findViewById(R.id.pip_frame_layout);
+        mainFrame = findViewById(R.id.main_frame);
+        pipFrame = findViewById(R.id.pip_frame_layout);
 
         // load the background
         Glide.with(this).asDrawable().load(AppGlobals.bgImageRes)
@@ -317,10 +317,10 @@ public class ActivityInvisible extends Activity {
         });
 
         int margin = 25;
-        FrameLayout.LayoutParams PIPparams = new FrameLayout.LayoutParams(
+        FrameLayout.LayoutParams pipParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        PIPparams.setMargins(margin, margin, margin, margin);
+        pipParams.setMargins(margin, margin, margin, margin);
 
         pipFrame.setOnTouchListener(null);
 
@@ -352,7 +352,7 @@ public class ActivityInvisible extends Activity {
      * Bitmap.createBitmap throws for a zero width or height.
      */
     public static Bitmap captureMainFrame(ActivityInvisible activityInvisible) {
-        FrameLayout frame = (FrameLayout) activityInvisible.findViewById(R.id.main_frame);
+        FrameLayout frame = activityInvisible.findViewById(R.id.main_frame);
         int totalHeight = frame.getHeight();
         int totalWidth = frame.getWidth();
         Bitmap bitmap = Bitmap.createBitmap(totalWidth, totalHeight, Bitmap.Config.ARGB_8888);
@@ -369,11 +369,11 @@ public class ActivityInvisible extends Activity {
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(true);
 
-        guideText = (TextView) dialog.findViewById(R.id.txtGuide);
-        gridView = (GridView) dialog.findViewById(R.id.gridView1);
+        guideText = dialog.findViewById(R.id.txtGuide);
+        gridView = dialog.findViewById(R.id.gridView1);
         guideText.setText("Cut Images");
         try {
-            RelativeLayout adsLayout = (RelativeLayout) dialog.findViewById(R.id.relAds);
+            RelativeLayout adsLayout = dialog.findViewById(R.id.relAds);
             if (AppGlobals.isNetworkAvailable(getApplicationContext())) {
                 MobileAds.initialize(this, new OnInitializationCompleteListener() {
                     @Override
@@ -399,9 +399,9 @@ public class ActivityInvisible extends Activity {
                 // listFiles() returns null when the path can't be listed. The loop then throws,
                 // which the catch absorbs and leaves the list empty.
                 File[] savedList = savedMediaFile.listFiles();
-                for (File files : savedList) {
-                    String imgFile = files.getAbsolutePath();
-                    adapter.imagePaths.add(imgFile);
+                for (File file : savedList) {
+                    String path = file.getAbsolutePath();
+                    adapter.imagePaths.add(path);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -508,7 +508,7 @@ public class ActivityInvisible extends Activity {
             // A new row is inflated for every position and convertView is never reused, hence the
             // ViewHolder lint suppression.
             convertView = inflater.inflate(R.layout.items_editor_sticker, parent, false);
-            final ImageView imageView = (ImageView) convertView.findViewById(R.id.imgItemBorder);
+            final ImageView imageView = convertView.findViewById(R.id.imgItemBorder);
             imageView.setOnClickListener(new ImageOptionClickListener(position));
             Glide.with(ActivityInvisible.this)
                     .load(imagePaths.get(position)).into(imageView);
@@ -546,26 +546,26 @@ public class ActivityInvisible extends Activity {
     }
 
     public static String saveCroppedPhoto(ActivityInvisible activityInvisible) throws InterruptedException {
-        Bitmap b = activityInvisible.sourceBitmap;
-        OutputStream fout = null;
-        String imageurl = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
+        Bitmap bitmap = activityInvisible.sourceBitmap;
+        OutputStream outputStream = null;
+        String imagePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
         // Files are named by the current time in milliseconds, so each save gets a new name
         // instead of overwriting the last one.
-        imageurl += activityInvisible.getString(R.string.sdcard_saved) + System.currentTimeMillis() + ".jpg";
+        imagePath += activityInvisible.getString(R.string.sdcard_saved) + System.currentTimeMillis() + ".jpg";
 
         // Creates the target folder on first save.
-        new File(imageurl).getParentFile().mkdirs();
+        new File(imagePath).getParentFile().mkdirs();
         try {
-            fout = new FileOutputStream(imageurl);
+            outputStream = new FileOutputStream(imagePath);
 
             // bounding box of the non-transparent pixels
-            int x0 = b.getWidth(), y0 = b.getHeight(), x1 = 0, y1 = 0;
+            int x0 = bitmap.getWidth(), y0 = bitmap.getHeight(), x1 = 0, y1 = 0;
             // Find the bounding box of every pixel whose value isn't 0. This is one getPixel call
             // per pixel, so a 1080 by 1440 capture makes 1,555,200 calls, which is why it runs
             // inside SaveImageTask and not on the UI thread.
-            for (int x = 0; x < b.getWidth(); x++) {
-                for (int y = 0; y < b.getHeight(); y++) {
-                    if (b.getPixel(x, y) != 0) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                for (int y = 0; y < bitmap.getHeight(); y++) {
+                    if (bitmap.getPixel(x, y) != Color.TRANSPARENT) {
                         if (y0 > y) y0 = y;
                         if (y1 < y) y1 = y;
                         if (x0 > x) x0 = x;
@@ -577,22 +577,22 @@ public class ActivityInvisible extends Activity {
             // the whole capture is written. For example, matching pixels spanning columns 100 to
             // 899 and rows 50 to 1249 give a crop at (100, 50) sized 800 by 1200.
             if (x1 - x0 >= 0 && y1 - y0 >= 0) {
-                b = Bitmap.createBitmap(b, x0, y0, x1 - x0 + 1, y1 - y0 + 1);
+                bitmap = Bitmap.createBitmap(bitmap, x0, y0, x1 - x0 + 1, y1 - y0 + 1);
             }
 
             // JPEG at quality 100. The output carries no alpha channel.
-            b.compress(Bitmap.CompressFormat.JPEG, 100, fout);
-            fout.flush();
-            fout.close();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
+            outputStream.flush();
+            outputStream.close();
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            imageurl = "";
+            imagePath = "";
         } catch (IOException e) {
             e.printStackTrace();
-            imageurl = "";
+            imagePath = "";
         }
-        return imageurl;
+        return imagePath;
     }
 
     /**
@@ -623,9 +623,9 @@ public class ActivityInvisible extends Activity {
                 // Registers the new file with the media scanner, then opens the share screen. The
                 // interstitial is shown only if one has loaded.
                 new MediaScanClient(getApplicationContext(), new File(savedPath));
-                Intent i = new Intent().setClass(ActivityInvisible.this, Editor_Share.class);
-                i.putExtra("path", savedPath);
-                startActivity(i);
+                Intent intent = new Intent().setClass(ActivityInvisible.this, Editor_Share.class);
+                intent.putExtra("path", savedPath);
+                startActivity(intent);
                 if (interstitialAd != null) {
                     interstitialAd.show(ActivityInvisible.this);
                 }
@@ -656,7 +656,7 @@ public class ActivityInvisible extends Activity {
         super.onDestroy();
     }
 
-    public final void loadNativeAd(Dialog v) {
+    public final void loadNativeAd(Dialog cutDialog) {
         AdLoader.Builder builder = new AdLoader.Builder(this, getResources().getString(R.string.ads_native));
         builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
             @Override
@@ -674,7 +674,7 @@ public class ActivityInvisible extends Activity {
                 }
                 ActivityInvisible.this.nativeAd = nativeAd;
                 FrameLayout frameLayout =
-                        v.findViewById(R.id.fl_adplaceholder);
+                        cutDialog.findViewById(R.id.fl_adplaceholder);
                 NativeAdView adView =
                         (NativeAdView) getLayoutInflater()
                                 .inflate(R.layout.ad_unified_188, null);
@@ -779,9 +779,9 @@ public class ActivityInvisible extends Activity {
             adView.getAdvertiserView().setVisibility(View.VISIBLE);
         }
         adView.setNativeAd(nativeAd);
-        VideoController vc = nativeAd.getMediaContent().getVideoController();
-        if (vc.hasVideoContent()) {
-            vc.setVideoLifecycleCallbacks(new VideoCallbackListener(this));
+        VideoController videoController = nativeAd.getMediaContent().getVideoController();
+        if (videoController.hasVideoContent()) {
+            videoController.setVideoLifecycleCallbacks(new VideoCallbackListener(this));
         }
     }
 }
