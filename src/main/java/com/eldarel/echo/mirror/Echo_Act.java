@@ -237,7 +237,7 @@ public class Echo_Act extends Activity {
                     }
                 });
                 MobileAds.setRequestConfiguration(new RequestConfiguration(-1, -1, null, new ArrayList<String>()));
-                adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+                adContainer = findViewById(R.id.ad_view_container);
                 Display display = getWindowManager().getDefaultDisplay();
                 DisplayMetrics outMetrics = new DisplayMetrics();
                 display.getMetrics(outMetrics);
@@ -252,7 +252,7 @@ public class Echo_Act extends Activity {
                 int adWidth = (int) (adWidthPixels / density);
                 loadBannerAd(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth));
             } else {
-                adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
+                adContainer = findViewById(R.id.ad_view_container);
                 // When offline, the banner slot is collapsed to zero height so the layout reserves
                 // no space for it.
                 adContainer.getLayoutParams().height = 0;
@@ -262,14 +262,14 @@ public class Echo_Act extends Activity {
         DisplayMetrics displayMetrics = this.getResources().getDisplayMetrics();
         this.screenWidth = displayMetrics.widthPixels;
         this.screenHeight = displayMetrics.heightPixels;
-        this.captureLayout = (RelativeLayout) this.findViewById(R.id.mirrorRelative123);
+        this.captureLayout = this.findViewById(R.id.mirrorRelative123);
         // The capture area is square, one screen width on each side, so a save on a 1080 px wide
         // screen produces a 1080 × 1080 image.
         this.captureLayout.getLayoutParams().width = screenWidth;
         this.captureLayout.getLayoutParams().height = screenWidth;
         new EchoZoomerview(this, this.screenWidth, this.screenHeight);
 
-        this.mirrorScroll = (HorizontalScrollView) this.findViewById(R.id.hscMirrorView);
+        this.mirrorScroll = this.findViewById(R.id.hscMirrorView);
         this.mirrorScroll.getLayoutParams().width = this.screenWidth;
         // This is 10% of the screen height, e.g. 234 px on a 2340 px tall screen. The strip starts
         // INVISIBLE, not GONE, and the toggle listeners test for GONE, which decides the first
@@ -278,18 +278,18 @@ public class Echo_Act extends Activity {
         this.mirrorScroll.setVisibility(View.INVISIBLE);
 
 
-        this.mirrorPage1 = (RelativeLayout) findViewById(R.id.mirrorRelative1);
-        this.mirrorPage2 = (RelativeLayout) findViewById(R.id.mirrorRelative2);
-        this.mirrorPage3 = (RelativeLayout) findViewById(R.id.mirrorRelative3);
-        this.mirrorPage4 = (RelativeLayout) findViewById(R.id.mirrorRelative4);
-        this.mirrorPage5 = (RelativeLayout) findViewById(R.id.mirrorRelative5);
-        this.mirrorPage6 = (RelativeLayout) findViewById(R.id.mirrorRelative6);
-        this.mirrorPage7 = (RelativeLayout) findViewById(R.id.mirrorRelative7);
-        this.mirrorPage8 = (RelativeLayout) findViewById(R.id.mirrorRelative8);
-        this.mirrorPage9 = (RelativeLayout) findViewById(R.id.mirrorRelative9);
-        this.mirrorPage10 = (RelativeLayout) findViewById(R.id.mirrorRelative10);
-        this.mirrorPage11 = (RelativeLayout) findViewById(R.id.mirrorRelative11);
-        this.mirrorPage12 = (RelativeLayout) findViewById(R.id.mirrorRelative12);
+        this.mirrorPage1 = findViewById(R.id.mirrorRelative1);
+        this.mirrorPage2 = findViewById(R.id.mirrorRelative2);
+        this.mirrorPage3 = findViewById(R.id.mirrorRelative3);
+        this.mirrorPage4 = findViewById(R.id.mirrorRelative4);
+        this.mirrorPage5 = findViewById(R.id.mirrorRelative5);
+        this.mirrorPage6 = findViewById(R.id.mirrorRelative6);
+        this.mirrorPage7 = findViewById(R.id.mirrorRelative7);
+        this.mirrorPage8 = findViewById(R.id.mirrorRelative8);
+        this.mirrorPage9 = findViewById(R.id.mirrorRelative9);
+        this.mirrorPage10 = findViewById(R.id.mirrorRelative10);
+        this.mirrorPage11 = findViewById(R.id.mirrorRelative11);
+        this.mirrorPage12 = findViewById(R.id.mirrorRelative12);
         this.mirrorPage1.setVisibility(View.VISIBLE);
         this.mirrorPage2.setVisibility(View.INVISIBLE);
         this.mirrorPage3.setVisibility(View.INVISIBLE);
@@ -302,7 +302,7 @@ public class Echo_Act extends Activity {
         this.mirrorPage10.setVisibility(View.INVISIBLE);
         this.mirrorPage11.setVisibility(View.INVISIBLE);
         this.mirrorPage12.setVisibility(View.INVISIBLE);
-        this.mirrorImage = (ImageView) this.findViewById(R.id.mirrorImageView);
+        this.mirrorImage = this.findViewById(R.id.mirrorImageView);
         this.mirrorImage.setImageResource(R.drawable.background_big_0);
 
         this.panel1Image1 = (ImageView) this.findViewById(R.id.mirrorImageView1_1);
@@ -423,14 +423,14 @@ public class Echo_Act extends Activity {
             }
         }
 
-        this.eraseButton = (ImageView) this.findViewById(R.id.img_erase_use);
-        this.paintButton = (ImageView) this.findViewById(R.id.img_paint2);
-        this.saveButton = (ImageView) this.findViewById(R.id.img_save);
-        this.backgroundButton = (ImageView) this.findViewById(R.id.imageButtonBackground);
-        this.albumButton = (ImageView) this.findViewById(R.id.imageButtonAlbum);
-        this.flipButton = (ImageView) this.findViewById(R.id.imageButtonFlip);
-        this.mirrorButton = (ImageView) this.findViewById(R.id.imageButtonMirror);
-        this.zoomStage = (RelativeLayout) this.findViewById(R.id.mirrorRelativeStage);
+        this.eraseButton = this.findViewById(R.id.img_erase_use);
+        this.paintButton = this.findViewById(R.id.img_paint2);
+        this.saveButton = this.findViewById(R.id.img_save);
+        this.backgroundButton = this.findViewById(R.id.imageButtonBackground);
+        this.albumButton = this.findViewById(R.id.imageButtonAlbum);
+        this.flipButton = this.findViewById(R.id.imageButtonFlip);
+        this.mirrorButton = this.findViewById(R.id.imageButtonMirror);
+        this.zoomStage = this.findViewById(R.id.mirrorRelativeStage);
 
         this.mirroredBitmap = this.mirrorBitmap(this.workingBitmap);
         this.applyImages();
@@ -451,12 +451,12 @@ public class Echo_Act extends Activity {
                 editorDialog.setCancelable(true);
                 editorDialog.setCanceledOnTouchOutside(true);
                 try {
-                    RelativeLayout adsLayout = (RelativeLayout) editorDialog.findViewById(R.id.relAds);
+                    RelativeLayout adsLayout = editorDialog.findViewById(R.id.relAds);
                     adsLayout.getLayoutParams().height = 0;
                 } catch (Exception ex) {
                 }
-                headerText = (TextView) editorDialog.findViewById(R.id.txtHeader);
-                albumGrid = (GridView) editorDialog.findViewById(R.id.albums1);
+                headerText = editorDialog.findViewById(R.id.txtHeader);
+                albumGrid = editorDialog.findViewById(R.id.albums1);
                 headerText.setText("Erase Images");
                 File albumDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + getString(R.string.sdcard_cuts));
                 if (albumDir.exists()) {
@@ -506,7 +506,7 @@ public class Echo_Act extends Activity {
                 Echo_Act.this.new SaveImageTask().execute(new String[]{""});
             }
         });
-        this.backgroundScroll = (HorizontalScrollView) this.findViewById(R.id.hscBg);
+        this.backgroundScroll = this.findViewById(R.id.hscBg);
         this.backgroundScroll.getLayoutParams().width = this.screenWidth;
         // This is 12% of the screen height. Each thumbnail frame is a square of that size with an
         // image at 11% inside, e.g. 280 and 257 px on a 2340 px tall screen.
@@ -520,9 +520,9 @@ public class Echo_Act extends Activity {
         // for the asset name and for the click listener.
         int backgroundCount = 23;
         for (int i = 0; i < backgroundCount; i++) {
-            int itemHeight = (int) ((double) this.screenHeight * 0.12);
+            int itemHeight = (int) (this.screenHeight * 0.12);
             this.backgroundItemFrame = ViewFactory.createFrame(this, 0, 0, itemHeight, itemHeight);
-            int imageHeight = (int) ((double) this.screenHeight * 0.11);
+            int imageHeight = (int) (this.screenHeight * 0.11);
             ImageView imageView = ViewFactory.createImageView(this, 0, 0, imageHeight, imageHeight);
             Glide.with(this).load(Uri.parse("file:///android_asset/background_small/background_small_" + i + ".webp")).optionalTransform(DownsampleStrategy.CENTER_OUTSIDE, new CenterCrop()).into(imageView);
             this.backgroundItemFrame.addView(imageView);
