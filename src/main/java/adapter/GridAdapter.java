@@ -34,7 +34,7 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.Holder> {
 
         public Holder(View itemView) {
             super(itemView);
-            preview = (ImageView) itemView.findViewById(R.id.img_frame_pack);
+            preview = itemView.findViewById(R.id.img_frame_pack);
         }
     }
 

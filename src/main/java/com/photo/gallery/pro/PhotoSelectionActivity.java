@@ -31,7 +31,7 @@ public class PhotoSelectionActivity extends Activity {
         }
         imagePaths = GlobalAppData.instance.imagePaths;
 
-        GridView gridView = (GridView) findViewById(R.id.grid_photos);
+        GridView gridView = findViewById(R.id.grid_photos);
         gridView.setAdapter(new PhotoAdapter());
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
