@@ -457,8 +457,8 @@ public class Editor_Slash extends Activity implements StoreLinkHandler {
 
 
     /**
-     * Fills MoreAppsLists.icons with "Icon" and MoreAppsLists.packageNames with "Package" in the same order, so index i in both lists
-     * refers to the same entry.
+     * Fills MoreAppsLists.icons with "Icon" and MoreAppsLists.packageNames with "Package" in the
+     * same order, so index i in both lists refers to the same entry.
      */
     public class LoadAdsTask extends AsyncTask
     {

@@ -154,15 +154,17 @@ public class Select_Background extends Activity implements BackgroundPicker {
                     applications = json.getJSONArray("Applications");
                     for (int i = 0; i < applications.length(); i++) {
                         JSONObject entry = applications.getJSONObject(i);
-                        // "Show" goes to BackgroundLists.previews and "Use" to BackgroundLists.sources at the same index. Both adds
-                        // must happen for every element, or the indexes drift apart.
+                        // "Show" goes to BackgroundLists.previews and "Use" to BackgroundLists.sources
+                        // at the same index. Both adds must happen for every element, or the
+                        // indexes drift apart.
                         BackgroundLists.previews.add(entry.getString("Show"));
                         BackgroundLists.sources.add(entry.getString("Use"));
                     }
                 }
             } catch (JSONException e) {
                 // After a parse failure the lists keep the entries read before the bad element.
-                // For example, if element 3 lacks "Use", previews holds four entries and sources holds three.
+                // For example, if element 3 lacks "Use", previews holds four entries and sources
+                // holds three.
                 e.printStackTrace();
             }
             return null;
