@@ -30,7 +30,6 @@ public final class LocalBroadcastManager {
     public static final class ReceiverRecord {
         public final IntentFilter filter;
         public final BroadcastReceiver receiver;
-        public boolean broadcasting;
         public boolean dead;
 
         public ReceiverRecord(IntentFilter filter, BroadcastReceiver receiver) {
